@@ -1,0 +1,73 @@
+package com.ixdarel.ezviz.user;
+
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixdarel.ezviz.base.BaseActivity;
+import com.ixdarel.ezviz.common.TitleBar;
+import com.ixdarel.ezviz.videosquare.HostJsScope;
+import com.ixdarel.ezviz.videosquare.safeWebViewBridge.InjectedChromeClient;
+import com.videogo.open.R;
+
+public class ServiceArgumentActivity extends BaseActivity {
+	private WebView consult_webview;
+	public TitleBar mTitleBar = null;
+	
+	@Override
+	protected void setRootView() {
+		setContentView(R.layout.activity_consult);
+	}
+
+	@Override
+	protected void initViews() {
+		mTitleBar = new TitleBar(this);
+		mTitleBar.setTitle("服务协议");
+		consult_webview = (WebView) findViewById(R.id.consult_webview);
+		WebSettings webSettings = consult_webview.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		// 支持缩放，默认为true。是下面那个的前提
+		webSettings.setSupportZoom(true);
+		// 设置内置的缩放控件。若为false，则该WebView不可缩放
+		webSettings.setBuiltInZoomControls(true);
+		// 自适应分辨率
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setLoadWithOverviewMode(true);
+
+		String path = "http://203.0.113.10:8088/ezviz/clause.html";
+		consult_webview.loadUrl(path);
+		consult_webview.setWebViewClient(new StewartWebViewClient());
+		consult_webview.setWebChromeClient(new InjectedChromeClient("HostApp",
+				HostJsScope.class));
+	}
+
+
+
+	private class StewartWebViewClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && consult_webview.canGoBack()) {
+			consult_webview.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		consult_webview.destroy();
+	}
+
+}
