@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.common.TitleBar;
 import com.ixdarel.ezviz.saiying.UserManager;
 import com.ixdarel.ezviz.user.User;
@@ -55,7 +56,7 @@ public class ConsultActivity extends Activity {
 		if (user != null) {
 			String userName = user.getUserName();
 			int uid = user.getUid();
-			consult_webview.loadUrl("http://203.0.113.10:8088/ezviz/consult/listConsult");
+			consult_webview.loadUrl(SaiyingConfig.SERVER_URL + "/ezviz/consult/listConsult");
 			// 覆盖WebView默认通过系统或第三方浏览器打开网页的行为，使网页用WebView打开
 			consult_webview.setWebViewClient(new StewartWebViewClient());
 			consult_webview.setWebChromeClient(new InjectedChromeClient(

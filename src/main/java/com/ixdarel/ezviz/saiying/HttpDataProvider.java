@@ -19,6 +19,7 @@ import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.utils.ToastUtil;
 import com.ixdarel.ezviz.utils.http.CookieRequest;
@@ -145,7 +146,7 @@ public class HttpDataProvider {
 
 	public void checkAppUpdate(HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/update/version");
+				SaiyingConfig.SERVER_URL + "/ezviz/update/version");
 
 		startHttpRequest(data);
 	}
@@ -153,7 +154,7 @@ public class HttpDataProvider {
 	public void uploadPoliceBoxInfo(JSONObject joj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/device/add");
+				SaiyingConfig.SERVER_URL + "/ezviz/device/add");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -161,7 +162,7 @@ public class HttpDataProvider {
 
 	public void getSMSCode(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/user/sendEzvizSmsCode");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/sendEzvizSmsCode");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -169,7 +170,7 @@ public class HttpDataProvider {
 
 	public void register(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/user/createUser");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/createUser");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -180,7 +181,7 @@ public class HttpDataProvider {
 
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/user/eLogin");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/eLogin");
 
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
@@ -193,7 +194,7 @@ public class HttpDataProvider {
 	{
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/user/sendVcode");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/sendVcode");
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
 		return;
@@ -205,7 +206,7 @@ public class HttpDataProvider {
 			HttpResponseHandler datahandler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/user/modifyPasswd");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/modifyPasswd");
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
 		return;
@@ -219,7 +220,7 @@ public class HttpDataProvider {
 	{
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/user/modifyUser");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/modifyUser");
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
 		return;
@@ -230,7 +231,7 @@ public class HttpDataProvider {
 	public void getUserInfo(JSONObject joj, HttpResponseHandler datahandler)
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/user/getUser");
+				SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
 		return;
@@ -245,7 +246,7 @@ public class HttpDataProvider {
 			joj.put("phone", phone);
 			
 			HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-					"http://203.0.113.10:8088/ezviz/user/getUser");
+					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 			data.addParam("param", joj.toJSONString());
 			startHttpRequest(data);
 			return;
@@ -256,14 +257,14 @@ public class HttpDataProvider {
 	public void modifiedParam(JSONObject joj, HttpResponseHandler datahandler)
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
-				"http://203.0.113.10:8088/ezviz/inteface/ezvizInteface");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/ezvizInteface");
 		data.addParam("param", joj.toJSONString());
 		startHttpRequest(data);
 	}
 
 	public void sendFeedback(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/callback/add");
+				SaiyingConfig.SERVER_URL + "/ezviz/callback/add");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -272,7 +273,7 @@ public class HttpDataProvider {
 	public void startPoliceService(JSONObject joj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/service/upd");
+				SaiyingConfig.SERVER_URL + "/ezviz/service/upd");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -280,7 +281,7 @@ public class HttpDataProvider {
 
 	public void exitShareVideo(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/ezvizInteface");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/ezvizInteface");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -288,7 +289,7 @@ public class HttpDataProvider {
 
 	public void getCameraList(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/allList");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/allList");
 		
 		joj.put("accessToken", EzvizApplication.getysAccessToken());
 		
@@ -299,7 +300,7 @@ public class HttpDataProvider {
 
 	public void getAlarmList(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/alarmList");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/alarmList");
 		
 		joj.put("accessToken", EzvizApplication.getysAccessToken());
 		
@@ -312,7 +313,7 @@ public class HttpDataProvider {
 			HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/alarm/add");
+				SaiyingConfig.SERVER_URL + "/ezviz/alarm/add");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -320,7 +321,7 @@ public class HttpDataProvider {
 
 	public void getNewInfo(JSONObject joj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/newInfo");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/newInfo");
 		joj.put("accessToken", EzvizApplication.getysAccessToken());
 		
 		data.addParam("param", joj.toJSONString());
@@ -331,7 +332,7 @@ public class HttpDataProvider {
 	public void getShareInfoAccept(JSONObject joj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/cameraListInvite");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/cameraListInvite");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -340,7 +341,7 @@ public class HttpDataProvider {
 	public void policeIsExist(JSONObject joj, HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/device/sel");
+				SaiyingConfig.SERVER_URL + "/ezviz/device/sel");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);
@@ -352,7 +353,7 @@ public class HttpDataProvider {
 	public void getSquareColumn(HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/squareColumn");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/squareColumn");
 
 		JSONObject joj = new JSONObject();
 		joj.put("accessToken", EzvizApplication.getysAccessToken());
@@ -370,7 +371,7 @@ public class HttpDataProvider {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(
 				handler,
-				"http://203.0.113.10:8088/ezviz/inteface/msg/getMsgCode");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/msg/getMsgCode");
 		
 		JSONObject joj = new JSONObject();
 		joj.put("accessToken", EzvizApplication.getysAccessToken());
@@ -390,7 +391,7 @@ public class HttpDataProvider {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(
 				handler,
-				"http://203.0.113.10:8088/ezviz/inteface/square/share");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/square/share");
 		
 		param.put("accessToken", EzvizApplication.getysAccessToken());
 		data.addParam("param", param.toJSONString());
@@ -403,7 +404,7 @@ public class HttpDataProvider {
 		public void judgeUserRegister(JSONObject joj, HttpResponseHandler data_handler)
 		{
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/user/getUser");
+					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 			
 			joj.put("accessToken", EzvizApplication.getLocalAccessToken());
 			
@@ -416,7 +417,7 @@ public class HttpDataProvider {
 				HttpResponseHandler data_handler) {
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/saveInvite");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/saveInvite");
 			data.addParam("param", joj.toJSONString());
 
 			startHttpRequest(data);
@@ -429,7 +430,7 @@ public class HttpDataProvider {
 				HttpResponseHandler data_handler) {
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/user/getUser");
+					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 			
 			joj.put("accessToken", EzvizApplication.getysAccessToken());
 			
@@ -441,7 +442,7 @@ public class HttpDataProvider {
 		public void getAllShareCameraSelf(JSONObject joj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/getInitInfo");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInitInfo");
 			data.addParam("param", joj.toJSONString());
 
 		
@@ -453,7 +454,7 @@ public class HttpDataProvider {
 		{
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/getInitInfo");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInitInfo");
 			data.addParam("param", joj.toJSONString());
 
 			startHttpRequest(data);
@@ -464,7 +465,7 @@ public class HttpDataProvider {
 		public void refuseShareCamera(JSONObject joj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/reject");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/reject");
 			data.addParam("param", joj.toJSONString());
 			startHttpRequest(data);
 		}
@@ -472,7 +473,7 @@ public class HttpDataProvider {
 		public void acceptShareCamera(JSONObject joj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/accept");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/accept");
 			data.addParam("param", joj.toJSONString());
 			
 			startHttpRequest(data);
@@ -483,7 +484,7 @@ public class HttpDataProvider {
 		
 		public void exitShareCamera(JSONObject joj, HttpResponseHandler data_handler) {
 
-			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,"http://203.0.113.10:8088/ezviz/inteface/quit");
+			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,SaiyingConfig.SERVER_URL + "/ezviz/inteface/quit");
 			data.addParam("param", joj.toJSONString());
 
 			startHttpRequest(data);
@@ -492,7 +493,7 @@ public class HttpDataProvider {
 		public void deleteShareCamera(JSONObject joj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-					"http://203.0.113.10:8088/ezviz/inteface/invite/cancel");
+					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/cancel");
 			data.addParam("param", joj.toJSONString());
 
 			startHttpRequest(data);
@@ -502,7 +503,7 @@ public class HttpDataProvider {
 			HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
-				"http://203.0.113.10:8088/ezviz/inteface/invite/getInviteInfos");
+				SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInviteInfos");
 		data.addParam("param", joj.toJSONString());
 
 		startHttpRequest(data);

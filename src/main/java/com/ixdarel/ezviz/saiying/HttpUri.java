@@ -1,8 +1,10 @@
 package com.ixdarel.ezviz.saiying;
 
+import com.ixdarel.ezviz.app.SaiyingConfig;
+
 public class HttpUri {
 	
-	private static final String DATA_SERVER_ADDR = "http://203.0.113.10:8088";
+	private static final String DATA_SERVER_ADDR = SaiyingConfig.SERVER_URL;
 	public static final String SAI_YING_SERVER_ADDR = "https://open.ys7.com/api/method";
 	
 	public static final String DATA_SERVER_PREFIX = DATA_SERVER_ADDR+"/ezviz";

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.base.BaseActivity;
 import com.ixdarel.ezviz.common.TitleBar;
 import com.ixdarel.ezviz.videosquare.HostJsScope;
@@ -20,7 +21,7 @@ import com.videogo.open.R;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    private static final String INTRODUCE_URL = "http://203.0.113.10:8088/ezviz/introduce.html";
+    private static final String INTRODUCE_URL = SaiyingConfig.SERVER_URL + "/ezviz/introduce.html";
 
     public TitleBar mTitleBar = null;
     private WebView consult_webview;

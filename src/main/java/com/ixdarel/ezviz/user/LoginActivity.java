@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             public void complete(HttpMethod method, String tag) {
                 loading_Dialog.dismiss();
                 if (!method.succeed()) {
-                    int code = method.data().getInteger("errCode");
+                    int code = method.data().getIntValue("errCode");
                     if (code == 10001) {
                         toastMsg("密码错误！");
                     } else if (code == 10002) {

@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.base.BaseActivity;
 import com.ixdarel.ezviz.common.TitleBar;
 import com.ixdarel.ezviz.videosquare.HostJsScope;
@@ -36,7 +37,7 @@ public class ServiceArgumentActivity extends BaseActivity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
 
-		String path = "http://203.0.113.10:8088/ezviz/clause.html";
+		String path = SaiyingConfig.SERVER_URL + "/ezviz/clause.html";
 		consult_webview.loadUrl(path);
 		consult_webview.setWebViewClient(new StewartWebViewClient());
 		consult_webview.setWebChromeClient(new InjectedChromeClient("HostApp",

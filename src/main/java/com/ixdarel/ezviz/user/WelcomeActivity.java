@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.app.MainActivity;
 import com.ixdarel.ezviz.base.BaseActivity;
@@ -78,7 +79,7 @@ public class WelcomeActivity extends BaseActivity{
 	public void setPicUrl() {
      
 		String appPage_url = "<html><body >"
-				+ "<img src=http://203.0.113.10:8088/ezviz/mainimg/ezviz.png width=\"100%\" height=\"auto\"></body></html>";
+				+ "<img src=" + SaiyingConfig.SERVER_URL + "/ezviz/mainimg/ezviz.png width=\"100%\" height=\"auto\"></body></html>";
 
 		// loadData expects URL-encoded content, so these characters are percent-escaped before
 		// loading.

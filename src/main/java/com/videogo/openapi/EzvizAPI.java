@@ -1,0 +1,119 @@
+package com.videogo.openapi;
+
+import android.app.Application;
+
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.req.BaseDeviceInfo;
+import com.videogo.openapi.bean.req.GetSmsCodeInfo;
+import com.videogo.openapi.bean.req.UuidInfo;
+import com.videogo.openapi.bean.req.VerifySmsCodeInfo;
+import com.videogo.openapi.model.BaseResponse;
+import com.videogo.openapi.model.req.DeleteDeviceReq;
+import com.videogo.openapi.model.req.GetDevicePictureReq;
+import com.videogo.openapi.model.req.GetSmsCodeReq;
+import com.videogo.openapi.model.req.VerifySmsCodeReq;
+import com.videogo.openapi.model.resp.GetDevicePictureResp;
+
+import org.json.JSONException;
+
+/**
+ * 摄像机云平台接口: the cloud calls of the app, made over HTTP through RestfulUtils.
+ */
+public class EzvizAPI {
+
+    private static EzvizAPI mEzvizAPI;
+
+    private Application mApplication;
+    private String mAppKey;
+    private String mServerUrl;
+    private String mWebUrl;
+    private String mAccessToken;
+
+    private EzvizAPI(Application application, String appKey) {
+        mApplication = application;
+        mAppKey = appKey;
+    }
+
+    public static void init(Application application, String appKey) {
+        mEzvizAPI = new EzvizAPI(application, appKey);
+    }
+
+    public static EzvizAPI getInstance() {
+        return mEzvizAPI;
+    }
+
+    /**
+     * @param apiUrl 接口地址
+     * @param webUrl 网页地址
+     */
+    public void setServerUrl(String apiUrl, String webUrl) {
+        mServerUrl = apiUrl;
+        mWebUrl = webUrl;
+    }
+
+    public String getServerUrl() {
+        return mServerUrl;
+    }
+
+    public void setAccessToken(String accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    /**
+     * 删除设备
+     */
+    public boolean deleteDevice(String deviceId) throws BaseException {
+        BaseDeviceInfo info = new BaseDeviceInfo();
+        info.setDeviceId(deviceId);
+        return (Boolean) RestfulUtils.getInstance().postData(new DeleteDeviceReq().buidParams(info),
+                DeleteDeviceReq.URL, new CodeResp());
+    }
+
+    /**
+     * 获取摄像机抓图
+     * @return 图片地址
+     */
+    public String getCameraSnapshot(String cameraId) throws BaseException {
+        UuidInfo info = new UuidInfo();
+        info.setUuid(cameraId);
+        return (String) RestfulUtils.getInstance().postData(new GetDevicePictureReq().buidParams(info),
+                GetDevicePictureReq.URL, new GetDevicePictureResp());
+    }
+
+    /**
+     * 获取短信验证码
+     */
+    public void getSmsCode(int type, String phone) throws BaseException {
+        GetSmsCodeInfo info = new GetSmsCodeInfo();
+        info.setType(type);
+        info.setPhone(phone);
+        RestfulUtils.getInstance().postData(new GetSmsCodeReq().buidParams(info), GetSmsCodeReq.URL, new CodeResp());
+    }
+
+    /**
+     * 校验短信验证码
+     */
+    public void verifySmsCode(int type, String userId, String phone, String smsCode) throws BaseException {
+        VerifySmsCodeInfo info = new VerifySmsCodeInfo();
+        info.setType(type);
+        info.setUserId(userId);
+        info.setPhone(phone);
+        info.setSmsCode(smsCode);
+        RestfulUtils.getInstance().postData(new VerifySmsCodeReq().buidParams(info), VerifySmsCodeReq.URL,
+                new CodeResp());
+    }
+
+    /**
+     * 只检查返回码的应答, true on success.
+     */
+    static class CodeResp extends BaseResponse {
+        @Override
+        public Object paser(String reponse) throws BaseException, JSONException {
+            return paserCode(reponse);
+        }
+    }
+}

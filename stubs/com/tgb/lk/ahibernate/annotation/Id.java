@@ -1,0 +1,15 @@
+// Stand-in for the AHibernate ORM (com.tgb.lk.ahibernate), which no registry serves: a small working replacement with only the members this app calls.
+package com.tgb.lk.ahibernate.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the @Column field that is the table's INTEGER PRIMARY KEY AUTOINCREMENT.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Id {
+}

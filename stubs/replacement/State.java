@@ -1,0 +1,148 @@
+// The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, and the devices
+// that exist (read from devices.json) with the account that added each one.
+package replacement;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class State {
+
+	public static class User {
+		public int uid;
+		public String userId;
+		public String phone;
+		public String passwd;
+		public String userName;
+		public String faceImg;
+		/** the backend's token */
+		public String access_token;
+		/** the camera cloud's token */
+		public String accessToken;
+
+		JSONObject toJson() {
+			JSONObject json = new JSONObject();
+			json.put("uid", uid);
+			json.put("userId", userId);
+			json.put("phone", phone);
+			json.put("passwd", passwd);
+			json.put("userName", userName);
+			json.put("faceImg", faceImg);
+			json.put("access_token", access_token);
+			json.put("accessToken", accessToken);
+			return json;
+		}
+	}
+
+	/** A device that exists; an account has it once added (owner). */
+	public static class Device {
+		public String serial;
+		public String verifyCode;
+		public String name;
+		/** "A1" for an alarm box */
+		public String category;
+		public int defence;
+		public int online = 1;
+		public User owner;
+		public JSONObject data;
+	}
+
+	static final File DEVICES = new File("stubs/replacement/devices.json");
+
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** phone -> the code last "sent" to it */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+	private final Random random = new Random();
+
+	State() {
+		try {
+			JSONArray list = JSON.parseArray(new String(Files.readAllBytes(DEVICES.toPath()), "UTF-8"));
+			for (int i = 0; i < list.size(); i++) {
+				JSONObject json = list.getJSONObject(i);
+				Device device = new Device();
+				device.serial = json.getString("serial");
+				device.verifyCode = json.getString("verifyCode");
+				device.name = json.getString("name");
+				device.category = json.getString("category");
+				device.data = json;
+				devices.put(device.serial, device);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("can't read " + DEVICES, e);
+		}
+	}
+
+	public synchronized User addUser(String phone, String passwd) {
+		User user = new User();
+		user.uid = users.size() + 1;
+		user.userId = UUID.randomUUID().toString().replace("-", "");
+		user.phone = phone;
+		user.passwd = passwd;
+		user.userName = phone;
+		users.put(phone, user);
+		return user;
+	}
+
+	/** Keeps a new 4-digit code for the phone, as if an SMS had carried it there. */
+	public synchronized String sendSmsCode(String phone) {
+		String code = String.format("%04d", random.nextInt(10000));
+		smsCodes.put(phone, code);
+		return code;
+	}
+
+	/** True once for the code last sent to the phone. */
+	synchronized boolean useSmsCode(String phone, String code) {
+		if (code != null && code.equals(smsCodes.get(phone))) {
+			smsCodes.remove(phone);
+			return true;
+		}
+		return false;
+	}
+
+	public User login(User user) {
+		user.access_token = UUID.randomUUID().toString();
+		user.accessToken = UUID.randomUUID().toString();
+		return user;
+	}
+
+	User byBackendToken(String token) {
+		for (User user : users.values()) {
+			if (token != null && token.equals(user.access_token)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	User byCloudToken(String token) {
+		for (User user : users.values()) {
+			if (token != null && token.equals(user.accessToken)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The user's devices, in the order they exist. */
+	public synchronized List<Device> devicesOf(User user) {
+		List<Device> list = new ArrayList<Device>();
+		for (Device device : devices.values()) {
+			if (device.owner == user) {
+				list.add(device);
+			}
+		}
+		return list;
+	}
+}
