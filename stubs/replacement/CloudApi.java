@@ -5,11 +5,14 @@ import static replacement.ReplacementServer.cloud;
 import static replacement.ReplacementServer.cloudOk;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdarel.ezviz.app.SaiyingConfig;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class CloudApi {
@@ -43,8 +46,72 @@ class CloudApi {
 		return cloud(2000, "设备不存在");
 	}
 
+	/** A camera as the cloud lists it: each device that is not an alarm box is one camera. */
+	static JSONObject cameraJson(State.Device device) {
+		JSONObject json = new JSONObject();
+		json.put("cameraId", device.serial);
+		json.put("cameraName", device.name);
+		json.put("deviceId", device.serial);
+		json.put("cameraNo", 1);
+		json.put("status", device.online);
+		json.put("isShared", 0);
+		json.put("isEncrypt", 0);
+		json.put("picUrl", SaiyingConfig.SERVER_URL + "/api/device/picture?uuid=" + device.serial);
+		json.put("deviceSerial", device.serial);
+		json.put("defence", device.defence);
+		json.put("videoLevel", 1);
+		json.put("deviceName", device.name);
+		return json;
+	}
+
+	static JSONObject deviceJson(State.Device device) {
+		JSONObject json = new JSONObject();
+		json.put("deviceId", device.serial);
+		json.put("deviceSerial", device.serial);
+		json.put("deviceName", device.name);
+		json.put("category", device.category);
+		json.put("isDefence", device.defence);
+		json.put("status", device.online);
+		return json;
+	}
+
+	/** The page of a list that pageStart and pageSize ask for. */
+	static JSONArray page(List<JSONObject> all, Map<String, String> p) {
+		int start = Integer.parseInt(p.get("pageStart")) * Integer.parseInt(p.get("pageSize"));
+		int end = Math.min(all.size(), start + Integer.parseInt(p.get("pageSize")));
+		return new JSONArray(new ArrayList<Object>(all.subList(Math.min(start, end), end)));
+	}
+
 	static void register(final ReplacementServer server) {
 		final State state = server.state;
+
+		server.route("/api/device/list", new UserRoute(state) {
+			Object answer(State.User user, Map<String, String> p) {
+				List<JSONObject> cameras = new ArrayList<JSONObject>();
+				for (State.Device device : state.devicesOf(user)) {
+					if (!"A1".equals(device.category)) {
+						cameras.add(cameraJson(device));
+					}
+				}
+				JSONObject answer = cloudOk();
+				answer.put("cameraList", page(cameras, p));
+				answer.put("count", cameras.size());
+				return answer;
+			}
+		});
+
+		server.route("/api/device/infoList", new UserRoute(state) {
+			Object answer(State.User user, Map<String, String> p) {
+				List<JSONObject> devices = new ArrayList<JSONObject>();
+				for (State.Device device : state.devicesOf(user)) {
+					devices.add(deviceJson(device));
+				}
+				JSONObject answer = cloudOk();
+				answer.put("deviceList", page(devices, p));
+				answer.put("count", devices.size());
+				return answer;
+			}
+		});
 
 		server.route("/api/device/delete", new UserRoute(state) {
 			Object answer(State.User user, Map<String, String> p) {

@@ -3,13 +3,21 @@ package com.videogo.openapi;
 import android.app.Application;
 
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.req.GetCameraInfoList;
 import com.videogo.openapi.model.BaseRequset;
+import com.videogo.openapi.model.BaseResponse;
+import com.videogo.openapi.model.req.GetCameraInfoListReq;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 开放SDK入口: device calls of the camera cloud, made through EzvizAPI's server and token.
@@ -30,6 +38,26 @@ public class EZOpenSDK {
 
     public static EZOpenSDK getInstance() {
         return mEZOpenSDK;
+    }
+
+    /**
+     * 获取摄像机列表: the account's cameras and the cameras shared with it.
+     */
+    public List<EZCameraInfo> getCameraList(int pageStart, int pageSize) throws BaseException {
+        GetCameraInfoList info = new GetCameraInfoList();
+        info.setPageStart(pageStart);
+        info.setPageSize(pageSize);
+        return (List<EZCameraInfo>) RestfulUtils.getInstance().postData(new GetCameraInfoListReq().buidParams(info),
+                GetCameraInfoListReq.URL, new ListResp<EZCameraInfo>("cameraList", EZCameraInfo.class));
+    }
+
+    /**
+     * 获取设备列表
+     */
+    public List<EZDeviceInfo> getDeviceList(int pageStart, int pageSize) throws BaseException {
+        List<NameValuePair> nvps = params("pageStart", String.valueOf(pageStart), "pageSize", String.valueOf(pageSize));
+        return (List<EZDeviceInfo>) RestfulUtils.getInstance().postData(nvps, "/api/device/infoList",
+                new ListResp<EZDeviceInfo>("deviceList", EZDeviceInfo.class));
     }
 
     /**
@@ -57,11 +85,48 @@ public class EZOpenSDK {
      * Posts the access token and the given name/value pairs; true when the answer's code is 200.
      */
     static boolean post(String url, String... pairs) throws BaseException {
+        return (Boolean) RestfulUtils.getInstance().postData(params(pairs), url, new EzvizAPI.CodeResp());
+    }
+
+    /** The access token and the given name/value pairs. */
+    static List<NameValuePair> params(String... pairs) {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair(BaseRequset.ACCESSTOKEN, EzvizAPI.getInstance().getAccessToken()));
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             nvps.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
         }
-        return (Boolean) RestfulUtils.getInstance().postData(nvps, url, new EzvizAPI.CodeResp());
+        return nvps;
+    }
+
+    /**
+     * An answer that carries a list of objects under one name, filled through their @Serializable fields.
+     */
+    static class ListResp<T> extends BaseResponse {
+        private final String mName;
+        private final Class<T> mClass;
+
+        ListResp(String name, Class<T> cls) {
+            mName = name;
+            mClass = cls;
+        }
+
+        @Override
+        public Object paser(String reponse) throws BaseException, JSONException {
+            paserCode(reponse);
+            List<T> list = new ArrayList<T>();
+            JSONArray array = new JSONObject(reponse).optJSONArray(mName);
+            for (int i = 0; array != null && i < array.length(); i++) {
+                try {
+                    T item = mClass.newInstance();
+                    ReflectionUtils.convJSONToObject(array.getJSONObject(i), item);
+                    list.add(item);
+                } catch (InstantiationException e) {
+                    throw new JSONException(e.getMessage());
+                } catch (IllegalAccessException e) {
+                    throw new JSONException(e.getMessage());
+                }
+            }
+            return list;
+        }
     }
 }
