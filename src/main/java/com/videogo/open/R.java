@@ -1438,7 +1438,9 @@ public final class R {
 	public static final class id {
     public static final int btn_identifying_code = 0x7f0700d0;
     public static final int btn_login = 0x7f0700a9;
+    public static final int btn_negative = 0x7f0702ba;
     public static final int btn_ok = 0x7f0700bf;
+    public static final int btn_positive = 0x7f0702b9;
     public static final int btn_register = 0x7f0700d2;
     public static final int btn_send_vcode = 0x7f0700bd;
     public static final int consult_webview = 0x7f070088;
