@@ -1,5 +1,5 @@
-// The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, and the devices
-// that exist (read from devices.json) with the account that added each one.
+// The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
+// that exist (read from devices.json) with the account that added each one, and the live square's videos.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -64,6 +64,8 @@ public class State {
 	/** phone -> the code last "sent" to it */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+	/** device serial -> the video shared to the live square, as the share posted it */
+	public final Map<String, JSONObject> square = new LinkedHashMap<String, JSONObject>();
 	private final Random random = new Random();
 
 	State() {

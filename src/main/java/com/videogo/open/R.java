@@ -1436,6 +1436,10 @@ public final class R {
   }
 
 	public static final class id {
+    public static final int address_center = 0x7f070019;
+    public static final int address_input = 0x7f070016;
+    public static final int address_map = 0x7f070018;
+    public static final int address_search = 0x7f070017;
     public static final int btn_identifying_code = 0x7f0700d0;
     public static final int btn_login = 0x7f0700a9;
     public static final int btn_negative = 0x7f0702ba;

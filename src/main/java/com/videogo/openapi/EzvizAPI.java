@@ -16,6 +16,8 @@ import com.videogo.openapi.model.resp.GetDevicePictureResp;
 
 import org.json.JSONException;
 
+import java.io.File;
+
 /**
  * 摄像机云平台接口: the cloud calls of the app, made over HTTP through RestfulUtils.
  */
@@ -82,6 +84,13 @@ public class EzvizAPI {
         info.setUuid(cameraId);
         return (String) RestfulUtils.getInstance().postData(new GetDevicePictureReq().buidParams(info),
                 GetDevicePictureReq.URL, new GetDevicePictureResp());
+    }
+
+    /**
+     * 摄像机抓图在本地的保存路径 (the file may not exist yet)
+     */
+    public String getSnapshotPath(String cameraId) {
+        return new File(new File(mApplication.getFilesDir(), "snapshot"), cameraId + ".jpg").getPath();
     }
 
     /**

@@ -126,8 +126,8 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
         // 当没有位置的时候，创建一个基础经纬度
         if (params == null) {
             params = new Bundle();
-            params.putDouble("latitude", 28.222178);
-            params.putDouble("longitude", 112.902131);
+            params.putDouble("lat", 28.222178);
+            params.putDouble("lon", 112.902131);
         }
         Double lat = params.getDouble("lat");
         Double lon = params.getDouble("lon");

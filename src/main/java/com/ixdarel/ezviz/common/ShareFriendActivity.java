@@ -28,10 +28,10 @@ import com.ixdarel.ezviz.saiying.HttpResponseHandler;
 import com.videogo.open.R;
 import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.resp.CameraInfo;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
-import com.videogo.universalimageloader.core.assist.FailReason;
-import com.videogo.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.Date;

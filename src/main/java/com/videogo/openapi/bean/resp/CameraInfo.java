@@ -1,11 +1,14 @@
 package com.videogo.openapi.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.videogo.openapi.annotation.Serializable;
 
 /**
  * 摄像机信息, as the camera cloud lists it.
  */
-public class CameraInfo {
+public class CameraInfo implements Parcelable {
 
     @Serializable(name = "cameraId")
     private String cameraId;
@@ -33,6 +36,51 @@ public class CameraInfo {
 
     @Serializable(name = "status")
     private int status;
+
+    public CameraInfo() {
+    }
+
+    protected CameraInfo(Parcel in) {
+        cameraId = in.readString();
+        cameraName = in.readString();
+        cameraNo = in.readInt();
+        deviceId = in.readString();
+        deviceSerial = in.readString();
+        defence = in.readInt();
+        isShared = in.readInt();
+        picUrl = in.readString();
+        status = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cameraId);
+        dest.writeString(cameraName);
+        dest.writeInt(cameraNo);
+        dest.writeString(deviceId);
+        dest.writeString(deviceSerial);
+        dest.writeInt(defence);
+        dest.writeInt(isShared);
+        dest.writeString(picUrl);
+        dest.writeInt(status);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CameraInfo> CREATOR = new Creator<CameraInfo>() {
+        @Override
+        public CameraInfo createFromParcel(Parcel in) {
+            return new CameraInfo(in);
+        }
+
+        @Override
+        public CameraInfo[] newArray(int size) {
+            return new CameraInfo[size];
+        }
+    };
 
     public String getCameraId() {
         return cameraId;

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's place of interest, which can't be had here.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+
+	public String name;
+	public String address;
+	public LatLng location;
+}
