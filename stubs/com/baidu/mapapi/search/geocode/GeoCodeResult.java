@@ -1,19 +1,5 @@
 // Stand-in for the Baidu search SDK's geocode result, which can't be had here: where an address is.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
-
-public class GeoCodeResult extends SearchResult {
-
-	LatLng location;
-	String address;
-
-	public LatLng getLocation() {
-		return location;
-	}
-
-	public String getAddress() {
-		return address;
-	}
+public class GeoCodeResult extends AddressResult {
 }
