@@ -66,6 +66,8 @@ public class State {
 	public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
 	/** device serial -> the video shared to the live square, as the share posted it */
 	public final Map<String, JSONObject> square = new LinkedHashMap<String, JSONObject>();
+	/** the feedback users sent: {uid, content} */
+	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	private final Random random = new Random();
 
 	State() {
@@ -122,6 +124,15 @@ public class State {
 	User byBackendToken(String token) {
 		for (User user : users.values()) {
 			if (token != null && token.equals(user.access_token)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	User byUid(String uid) {
+		for (User user : users.values()) {
+			if (String.valueOf(user.uid).equals(uid)) {
 				return user;
 			}
 		}

@@ -1446,8 +1446,10 @@ public final class R {
     public static final int btn_ok = 0x7f0700bf;
     public static final int btn_positive = 0x7f0702b9;
     public static final int btn_register = 0x7f0700d2;
+    public static final int btn_send = 0x7f0703a9;
     public static final int btn_send_vcode = 0x7f0700bd;
     public static final int consult_webview = 0x7f070088;
+    public static final int edt_feedback = 0x7f07009b;
     public static final int edt_identifying_code = 0x7f0700cf;
     public static final int edt_login_useraccount = 0x7f0700a7;
     public static final int edt_login_userpassword = 0x7f0700a8;
@@ -1455,6 +1457,8 @@ public final class R {
     public static final int edt_password = 0x7f0700d1;
     public static final int edt_phone = 0x7f0700bb;
     public static final int edt_vcode = 0x7f0700bc;
+    public static final int edt_wifi_name = 0x7f07011d;
+    public static final int edt_wifi_passwd = 0x7f07011e;
 		public final static int image1 = 2131166070;
 		public final static int image2 = 2131166077;
 		public final static int image3 = 2131166084;

@@ -5,7 +5,7 @@ import com.tgb.lk.ahibernate.annotation.Id;
 import com.tgb.lk.ahibernate.annotation.Table;
 
 /**
- * Row of per-app traffic counters kept across reboots and wifi toggles. Values are byte totals;
+ * Row of per-app traffic counters kept across reboots and wifi toggles. Values are KB totals;
  * curRecord minus offset gives usage since the last reset.
  */
 @Table(name="traficBean")

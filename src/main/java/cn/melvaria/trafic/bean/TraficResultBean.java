@@ -1,7 +1,7 @@
 package cn.melvaria.trafic.bean;
 
 /**
- * Per-package result holding wifi and mobile byte counts; plain value holder with no checks.
+ * Per-package result holding wifi and mobile KB counts; plain value holder with no checks.
  */
 public class TraficResultBean {
 	private String packName;

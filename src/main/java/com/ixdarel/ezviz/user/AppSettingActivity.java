@@ -114,6 +114,22 @@ public class AppSettingActivity extends BaseActivity {
             case R.id.tv_wifi_tools:
                 ActivitySkipUtil.skipActivity(AppSettingActivity.this, WiFiSettingActivity.class);
                 break;
+            case R.id.layout_app_setting_remind_way:
+                Bundle way = new Bundle();
+                way.putString("selected_text", getTextViewText(R.id.tv_app_setting_remind_way));
+                ActivitySkipUtil.skipActivityForResult(AppSettingActivity.this,
+                        MessageRemindWaySettingActivity.class, 7, way);
+                break;
+            case R.id.layout_app_setting_network_operator:
+                ActivitySkipUtil.skipActivityForResult(AppSettingActivity.this,
+                        NetworkOperatorSettingActivity.class, 8, null);
+                break;
+            case R.id.layout_app_setting_account_safe:
+                ActivitySkipUtil.skipActivity(AppSettingActivity.this, AccountSafeSettingActivity.class);
+                break;
+            case R.id.tv_app_setting_phone_data_statistics:
+                ActivitySkipUtil.skipActivity(AppSettingActivity.this, PhoneDataStatisticsActivity.class);
+                break;
             default:
                 break;
         }

@@ -55,7 +55,7 @@ public class TrafficStatsService extends Service {
 		number = SharedPreferencesUtils.getStringByKey(EzvizApplication.getApplication(), "phone_data_number");
 		if(number != null){
 			number = number.replace("MB", "");
-			phoneData = Long.parseLong(number) * 1024 * 1024; //把MB 转化为B
+			phoneData = Long.parseLong(number) * 1024; //把MB 转化为KB
 		}
 	}
 	
