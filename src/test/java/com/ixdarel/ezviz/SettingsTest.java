@@ -86,7 +86,7 @@ public class SettingsTest extends AppTestBase {
 		MessageRemindWaySettingActivity way = open(settings, R.id.layout_app_setting_remind_way, 7,
 				MessageRemindWaySettingActivity.class);
 		click(way, R.id.layout_remind_strong_way);
-		way.onBackPressed();
+		click(way, R.id.titlebar_back_button);
 		answer(settings, way);
 		assertEquals("强烈提醒", text(settings, R.id.tv_app_setting_remind_way));
 		assertEquals("强烈提醒", SharedPreferencesUtils.getStringByKey(app, "message_remind_data"));

@@ -82,11 +82,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void addBackButton() {
-
+        mTitleBar.addBackButton(mOnClickListener);
     }
 
     protected void setBackButton() {
-
+        mTitleBar.setBackButton(mOnClickListener);
     }
 
 
