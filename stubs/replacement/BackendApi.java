@@ -1,4 +1,4 @@
-// The replacement backend's routes: log in, register and reset the password (see ReplacementServer).
+// The replacement backend's routes: log in, register, reset the password and look a user up (see ReplacementServer).
 package replacement;
 
 import static replacement.ReplacementServer.fail;
@@ -55,6 +55,24 @@ class BackendApi {
 					return fail(10011, "验证码错误");
 				}
 				return ok(state.addUser(phone, json.getString("passwd")).toJson());
+			}
+		});
+
+		// A user's public details by phone; entity is empty when no account has that phone.
+		server.route("/ezviz/user/getUser", new ReplacementServer.Route() {
+			public Object answer(Map<String, String> p) {
+				State.User user = state.users.get(param(p).getString("phone"));
+				JSONObject entity = new JSONObject();
+				if (user != null) {
+					entity.put("uid", user.uid);
+					entity.put("userId", user.userId);
+					entity.put("phone", user.phone);
+					entity.put("userName", user.userName);
+					entity.put("faceImg", user.faceImg);
+				}
+				JSONObject answer = ok(null);
+				answer.put("entity", entity);
+				return answer;
 			}
 		});
 

@@ -75,10 +75,31 @@ class CloudApi {
 		return json;
 	}
 
+	/**
+	 * The user's cameras, isShared 1 once shared with a friend, then the cameras that friends share
+	 * with the user, isShared 2.
+	 */
+	static List<JSONObject> camerasOf(State state, State.User user) {
+		List<JSONObject> cameras = new ArrayList<JSONObject>();
+		for (State.Device device : state.devicesOf(user)) {
+			if (!"A1".equals(device.category)) {
+				JSONObject camera = cameraJson(device);
+				camera.put("isShared", state.isShared(device) ? 1 : 0);
+				cameras.add(camera);
+			}
+		}
+		for (State.Device device : state.sharedWith(user)) {
+			JSONObject camera = cameraJson(device);
+			camera.put("isShared", 2);
+			cameras.add(camera);
+		}
+		return cameras;
+	}
+
 	/** The page of a list that pageStart and pageSize ask for. */
-	static JSONArray page(List<JSONObject> all, Map<String, String> p) {
-		int start = Integer.parseInt(p.get("pageStart")) * Integer.parseInt(p.get("pageSize"));
-		int end = Math.min(all.size(), start + Integer.parseInt(p.get("pageSize")));
+	static JSONArray page(List<JSONObject> all, Map<String, ?> p) {
+		int start = Integer.parseInt(String.valueOf(p.get("pageStart"))) * Integer.parseInt(String.valueOf(p.get("pageSize")));
+		int end = Math.min(all.size(), start + Integer.parseInt(String.valueOf(p.get("pageSize"))));
 		return new JSONArray(new ArrayList<Object>(all.subList(Math.min(start, end), end)));
 	}
 
@@ -87,12 +108,7 @@ class CloudApi {
 
 		server.route("/api/device/list", new UserRoute(state) {
 			Object answer(State.User user, Map<String, String> p) {
-				List<JSONObject> cameras = new ArrayList<JSONObject>();
-				for (State.Device device : state.devicesOf(user)) {
-					if (!"A1".equals(device.category)) {
-						cameras.add(cameraJson(device));
-					}
-				}
+				List<JSONObject> cameras = camerasOf(state, user);
 				JSONObject answer = cloudOk();
 				answer.put("cameraList", page(cameras, p));
 				answer.put("count", cameras.size());

@@ -1,5 +1,6 @@
 // The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
-// that exist (read from devices.json) with the account that added each one, and the live square's videos.
+// that exist (read from devices.json) with the account that added each one, the live square's videos,
+// and the invitations that share a device's camera with a friend.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -58,6 +59,15 @@ public class State {
 		public JSONObject data;
 	}
 
+	/** An invitation to share the owner's camera with a friend, who sees the camera once it is accepted. */
+	public static class Invite {
+		public String id;
+		public Device device;
+		public User owner;
+		public User friend;
+		public boolean accepted;
+	}
+
 	static final File DEVICES = new File("stubs/replacement/devices.json");
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -68,7 +78,9 @@ public class State {
 	public final Map<String, JSONObject> square = new LinkedHashMap<String, JSONObject>();
 	/** the feedback users sent: {uid, content} */
 	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+	public final List<Invite> invites = new ArrayList<Invite>();
 	private final Random random = new Random();
+	private int inviteIds;
 
 	State() {
 		try {
@@ -154,6 +166,38 @@ public class State {
 		for (Device device : devices.values()) {
 			if (device.owner == user) {
 				list.add(device);
+			}
+		}
+		return list;
+	}
+
+	/** Invites the friend to share the device's camera, in the name of its owner. */
+	public synchronized Invite invite(Device device, User friend) {
+		Invite invite = new Invite();
+		invite.id = String.valueOf(++inviteIds);
+		invite.device = device;
+		invite.owner = device.owner;
+		invite.friend = friend;
+		invites.add(invite);
+		return invite;
+	}
+
+	/** True while the device's owner shares it, invitations still open included. */
+	synchronized boolean isShared(Device device) {
+		for (Invite invite : invites) {
+			if (invite.device == device && invite.owner == device.owner) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The devices that friends share with the user: accepted invitations whose owner still has the device. */
+	synchronized List<Device> sharedWith(User user) {
+		List<Device> list = new ArrayList<Device>();
+		for (Invite invite : invites) {
+			if (invite.friend == user && invite.accepted && invite.device.owner == invite.owner) {
+				list.add(invite.device);
 			}
 		}
 		return list;

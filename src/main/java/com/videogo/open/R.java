@@ -1440,6 +1440,8 @@ public final class R {
     public static final int address_input = 0x7f070016;
     public static final int address_map = 0x7f070018;
     public static final int address_search = 0x7f070017;
+    public static final int bt_share_response_accept = 0x7f0700d8;
+    public static final int bt_share_response_refuse = 0x7f0700d9;
     public static final int btn_identifying_code = 0x7f0700d0;
     public static final int btn_login = 0x7f0700a9;
     public static final int btn_negative = 0x7f0702ba;
@@ -1448,6 +1450,8 @@ public final class R {
     public static final int btn_register = 0x7f0700d2;
     public static final int btn_send = 0x7f0703a9;
     public static final int btn_send_vcode = 0x7f0700bd;
+    public static final int camera_img = 0x7f070181;
+    public static final int cb_cancel_share = 0x7f070083;
     public static final int consult_webview = 0x7f070088;
     public static final int edt_feedback = 0x7f07009b;
     public static final int edt_identifying_code = 0x7f0700cf;
@@ -1459,6 +1463,7 @@ public final class R {
     public static final int edt_vcode = 0x7f0700bc;
     public static final int edt_wifi_name = 0x7f07011d;
     public static final int edt_wifi_passwd = 0x7f07011e;
+    public static final int et_sharefriend_phone = 0x7f0700eb;
 		public final static int image1 = 2131166070;
 		public final static int image2 = 2131166077;
 		public final static int image3 = 2131166084;
@@ -1685,6 +1690,9 @@ public final class R {
 		public final static int progress_area = 2131165649;
 		public final static int progress_seekbar = 2131165651;
 		public final static int progressbar = 2131165661;
+    public static final int ptr_footer_text = 0x7f070323;
+    public static final int ptr_header_progress = 0x7f070324;
+    public static final int ptr_header_text = 0x7f070325;
 		public final static int ptz_bottom_btn = 2131165965;
 		public final static int ptz_close_btn = 2131165949;
 		public final static int ptz_collect_btn = 2131165969;

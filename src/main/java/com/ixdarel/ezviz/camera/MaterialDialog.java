@@ -2,6 +2,7 @@ package com.ixdarel.ezviz.camera;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -63,6 +64,16 @@ public class MaterialDialog {
 		button.setText(text);
 		button.setOnClickListener(listener);
 		button.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public MaterialDialog setCanceledOnTouchOutside(boolean cancel) {
+		mDialog.setCanceledOnTouchOutside(cancel);
+		return this;
+	}
+
+	public MaterialDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+		mDialog.setOnDismissListener(listener);
 		return this;
 	}
 

@@ -16,8 +16,8 @@ import com.ixdarel.ezviz.utils.ToastUtil;
 import com.videogo.open.R;
 import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.EZCameraInfo;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videogo.widget.WaitDialog;
 
 import java.io.File;

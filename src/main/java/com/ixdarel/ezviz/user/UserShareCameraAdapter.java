@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.videogo.open.R;
 import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.resp.CameraInfo;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
