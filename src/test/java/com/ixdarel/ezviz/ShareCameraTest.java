@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.camera.CancelShareActivity;
 import com.ixdarel.ezviz.camera.ShareResponseActivity;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import replacement.State;
 
 public class ShareCameraTest extends AppTestBase {
+
+	@After
+	public void logOut() {
+		EzvizApplication.loginout();
+	}
 
 	/** A user, given the device when a serial is named. */
 	static State.User user(String phone, String serial) {
