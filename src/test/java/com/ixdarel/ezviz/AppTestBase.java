@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.ixdarel.ezviz.app.EzvizApplication;
 
 import replacement.ReplacementServer;
 
@@ -26,6 +29,12 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = ReplacementServer.start();
+	}
+
+	/** Each test starts logged out: the app keeps its user in a singleton that outlives a test. */
+	@Before
+	public void logOut() {
+		EzvizApplication.loginout();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 s. */

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import replacement.State;
 
 public class ShareCameraTest extends AppTestBase {
-
-	@After
-	public void logOut() {
-		EzvizApplication.loginout();
-	}
 
 	/** A user, given the device when a serial is named. */
 	static State.User user(String phone, String serial) {
