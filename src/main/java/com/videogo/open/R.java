@@ -1464,6 +1464,9 @@ public final class R {
     public static final int edt_wifi_name = 0x7f07011d;
     public static final int edt_wifi_passwd = 0x7f07011e;
     public static final int et_sharefriend_phone = 0x7f0700eb;
+    public static final int fv_realplay_control = 0x7f07009d;
+    public static final int gv_photos = 0x7f070119;
+    public static final int history_media_item = 0x7f07005a;
 		public final static int image1 = 2131166070;
 		public final static int image2 = 2131166077;
 		public final static int image3 = 2131166084;
@@ -1505,6 +1508,7 @@ public final class R {
 		public final static int iv_icon_right3 = 2131165236;
 		public final static int iv_icon_right4 = 2131165231;
 		public final static int iv_message_video_error = 2131165809;
+    public static final int iv_photo = 0x7f0701f4;
 		public final static int iv_plan_new = 2131165225;
 		public final static int iv_play = 2131165347;
 		public final static int iv_play_video = 2131165273;

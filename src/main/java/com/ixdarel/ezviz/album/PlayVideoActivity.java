@@ -210,6 +210,7 @@ public class PlayVideoActivity extends BaseActivity {
 		if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏
 			fullScreen(false);
+			mTitleBar.setVisibility(View.VISIBLE);
 
 			mRtspplayVideoView.setVisibility(View.VISIBLE);
 			if (mRtspplayVideoView != null) {
