@@ -1442,6 +1442,7 @@ public final class R {
     public static final int address_search = 0x7f070017;
     public static final int bt_share_response_accept = 0x7f0700d8;
     public static final int bt_share_response_refuse = 0x7f0700d9;
+    public static final int btnNext = 0x7f070151;
     public static final int btn_identifying_code = 0x7f0700d0;
     public static final int btn_login = 0x7f0700a9;
     public static final int btn_negative = 0x7f0702ba;
@@ -1453,6 +1454,7 @@ public final class R {
     public static final int camera_img = 0x7f070181;
     public static final int cb_cancel_share = 0x7f070083;
     public static final int consult_webview = 0x7f070088;
+    public static final int edtWifiPassword = 0x7f070150;
     public static final int edt_feedback = 0x7f07009b;
     public static final int edt_identifying_code = 0x7f0700cf;
     public static final int edt_login_useraccount = 0x7f0700a7;

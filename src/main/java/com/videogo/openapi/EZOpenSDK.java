@@ -6,9 +6,11 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.req.GetCameraInfoList;
+import com.videogo.openapi.bean.resp.DeviceInfo;
 import com.videogo.openapi.model.BaseRequset;
 import com.videogo.openapi.model.BaseResponse;
 import com.videogo.openapi.model.req.GetCameraInfoListReq;
+import com.videogo.openapi.model.resp.GetDeviceInfoResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,14 @@ public class EZOpenSDK {
         List<NameValuePair> nvps = params("pageStart", String.valueOf(pageStart), "pageSize", String.valueOf(pageSize));
         return (List<EZDeviceInfo>) RestfulUtils.getInstance().postData(nvps, "/api/device/infoList",
                 new ListResp<EZDeviceInfo>("deviceList", EZDeviceInfo.class));
+    }
+
+    /**
+     * 查询设备信息: the device that has this serial, whoever has added it.
+     */
+    public DeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
+        return (DeviceInfo) RestfulUtils.getInstance().postData(params("deviceSerial", deviceSerial),
+                GetDeviceInfoResp.URL, new GetDeviceInfoResp());
     }
 
     /**

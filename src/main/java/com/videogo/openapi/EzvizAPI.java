@@ -3,11 +3,13 @@ package com.videogo.openapi;
 import android.app.Application;
 
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.req.AddDeviceInfo;
 import com.videogo.openapi.bean.req.BaseDeviceInfo;
 import com.videogo.openapi.bean.req.GetSmsCodeInfo;
 import com.videogo.openapi.bean.req.UuidInfo;
 import com.videogo.openapi.bean.req.VerifySmsCodeInfo;
 import com.videogo.openapi.model.BaseResponse;
+import com.videogo.openapi.model.req.AddDeviceReq;
 import com.videogo.openapi.model.req.DeleteDeviceReq;
 import com.videogo.openapi.model.req.GetDevicePictureReq;
 import com.videogo.openapi.model.req.GetSmsCodeReq;
@@ -63,6 +65,17 @@ public class EzvizAPI {
 
     public String getAccessToken() {
         return mAccessToken;
+    }
+
+    /**
+     * 添加设备: adds the device to the user's account with its verify code.
+     */
+    public boolean addDevice(String deviceId, String code) throws BaseException {
+        AddDeviceInfo info = new AddDeviceInfo();
+        info.setDeviceId(deviceId);
+        info.setCode(code);
+        return (Boolean) RestfulUtils.getInstance().postData(new AddDeviceReq().buidParams(info), AddDeviceReq.URL,
+                new CodeResp());
     }
 
     /**
