@@ -36,14 +36,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import replacement.State;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddDeviceTest extends AppTestBase {
 
 	private final State.Device camera = server.state.devices.get("606000001");
@@ -63,12 +61,18 @@ public class AddDeviceTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Holds a QR label with this text before the phone's camera and opens the scan screen. */
+	/** Holds a QR label with this text before the phone's camera (a grey PGM picture) and opens the scan screen. */
 	private static CaptureActivity scan(String label) throws Exception {
-		File picture = File.createTempFile("label", ".png");
+		Bitmap qr = BitmapUtils.createQRCode(label, 300);
+		File picture = File.createTempFile("label", ".pgm");
 		picture.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(picture);
-		BitmapUtils.createQRCode(label, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.write("P5\n300 300\n255\n".getBytes("US-ASCII"));
+		for (int y = 0; y < 300; y++) {
+			for (int x = 0; x < 300; x++) {
+				out.write(qr.getPixel(x, y) & 0xff);
+			}
+		}
 		out.close();
 		PhoneCamera.setPicture(picture.getPath());
 		return Robolectric.buildActivity(CaptureActivity.class).setup().get();
