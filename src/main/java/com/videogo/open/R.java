@@ -1433,6 +1433,7 @@ public final class R {
 		public static final int shrink_screen_normal=0x7f02047a;
 		public static final int shrink_screen_pressed=0x7f02047b;
 		public static final int slide=0x7f02047c;
+    public static final int title_config_name_selector = 0x7f02047d;
   }
 
 	public static final class id {
@@ -1454,6 +1455,10 @@ public final class R {
     public static final int camera_img = 0x7f070181;
     public static final int cb_cancel_share = 0x7f070083;
     public static final int consult_webview = 0x7f070088;
+    public static final int dialog_confirm_cancel = 0x7f0701a9;
+    public static final int dialog_confirm_confirm = 0x7f0701a8;
+    public static final int dialog_confirm_content = 0x7f0701a7;
+    public static final int dialog_confirm_title = 0x7f0701a6;
     public static final int edtWifiPassword = 0x7f070150;
     public static final int edt_feedback = 0x7f07009b;
     public static final int edt_identifying_code = 0x7f0700cf;
@@ -1465,7 +1470,9 @@ public final class R {
     public static final int edt_vcode = 0x7f0700bc;
     public static final int edt_wifi_name = 0x7f07011d;
     public static final int edt_wifi_passwd = 0x7f07011e;
+    public static final int et_camername_change = 0x7f070085;
     public static final int et_sharefriend_phone = 0x7f0700eb;
+    public static final int ez_sms_code_et = 0x7f07019c;
     public static final int fv_realplay_control = 0x7f07009d;
     public static final int gv_photos = 0x7f070119;
     public static final int history_media_item = 0x7f07005a;
@@ -2807,6 +2814,7 @@ public final class R {
         public static final int remoteplayback_SDCard_disable_use = 0x7f0a0093;
         public static final int remoteplayback_capture_fail = 0x7f0a008f;
         public static final int remoteplayback_capture_fail_for_memory = 0x7f0a0090;
+    public static final int unknow_ssid = 0x7f0a0003;
     public static final int verify_sms_code_fail = 0x7f0a0002;
     public static final int verify_sms_code_success = 0x7f0a0001;
   }
