@@ -1437,6 +1437,7 @@ public final class R {
   }
 
 	public static final class id {
+    public static final int a1_device_delete = 0x7f07003a;
     public static final int address_center = 0x7f070019;
     public static final int address_input = 0x7f070016;
     public static final int address_map = 0x7f070018;

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDetectorInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.req.GetCameraInfoList;
 import com.videogo.openapi.bean.resp.DeviceInfo;
@@ -68,6 +69,23 @@ public class EZOpenSDK {
     public DeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
         return (DeviceInfo) RestfulUtils.getInstance().postData(params("deviceSerial", deviceSerial),
                 GetDeviceInfoResp.URL, new GetDeviceInfoResp());
+    }
+
+    /**
+     * 获取设备信息: the account's device that has this serial.
+     */
+    public EZDeviceInfo getDeviceInfoBySerial(String deviceSerial) throws BaseException {
+        List<EZDeviceInfo> list = (List<EZDeviceInfo>) RestfulUtils.getInstance().postData(
+                params("deviceSerial", deviceSerial), "/api/device/deviceInfo", new ListResp<EZDeviceInfo>("deviceInfo", EZDeviceInfo.class));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * 获取报警盒子的探测器列表
+     */
+    public List<EZDetectorInfo> getDetectorList(String deviceSerial) throws BaseException {
+        return (List<EZDetectorInfo>) RestfulUtils.getInstance().postData(params("deviceSerial", deviceSerial),
+                "/api/device/detectorList", new ListResp<EZDetectorInfo>("detectorList", EZDetectorInfo.class));
     }
 
     /**
