@@ -55,7 +55,7 @@ class CloudApi {
 		json.put("cameraNo", 1);
 		json.put("status", device.online);
 		json.put("isShared", 0);
-		json.put("isEncrypt", 0);
+		json.put("isEncrypt", device.encrypt);
 		json.put("picUrl", SaiyingConfig.SERVER_URL + "/api/device/picture?uuid=" + device.serial);
 		json.put("deviceSerial", device.serial);
 		json.put("defence", device.defence);

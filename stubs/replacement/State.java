@@ -54,6 +54,8 @@ public class State {
 		/** "A1" for an alarm box */
 		public String category;
 		public int defence;
+		/** 1 while the device's video is encrypted */
+		public int encrypt;
 		public int online = 1;
 		public User owner;
 		public JSONObject data;

@@ -110,6 +110,28 @@ public class EZOpenSDK {
     }
 
     /**
+     * 设置摄像机布撤防 (活动检测)
+     */
+    public boolean setDefence(boolean isDefence, String deviceSerial) throws BaseException {
+        return setDeviceDefence(deviceSerial, isDefence ? 1 : 0);
+    }
+
+    /**
+     * 获取短信验证码, sent to the signed-in user's phone.
+     */
+    public void getSmsCode(EZConstants.EZSMSType type) throws BaseException {
+        EzvizAPI.getInstance().getSmsCode(type.getType(), null);
+    }
+
+    /**
+     * 开启或关闭设备视频加密; turning it off needs the SMS code of getSmsCode.
+     */
+    public boolean setDeviceEncryptStatus(boolean isEncrypt, String deviceSerial, String smsCode) throws BaseException {
+        return post("/api/device/updateEncrypt", "deviceSerial", deviceSerial, "isEncrypt", isEncrypt ? "1" : "0",
+                "smsCode", smsCode);
+    }
+
+    /**
      * Posts the access token and the given name/value pairs; true when the answer's code is 200.
      */
     static boolean post(String url, String... pairs) throws BaseException {

@@ -439,7 +439,12 @@ public class CameraSettingActivity extends BaseActivity {
 			Boolean ret = null;
 			// 判断当前网络
 			if (!ConnectionDetector.isNetworkAvailable(CameraSettingActivity.this)) {
-				toastMsg("网络异常,请检查您的网络!");
+				// 在主线程提示 (a toast from this worker thread would crash)
+				runOnUiThread(new Runnable() {
+					public void run() {
+						toastMsg("网络异常,请检查您的网络!");
+					}
+				});
 			} else {
 				try {
 					// 开启手机布防
@@ -461,6 +466,7 @@ public class CameraSettingActivity extends BaseActivity {
 			mDialog.setTitle("活动检测提醒");
 			if ((result != null) && result) {
 				// 手机布防成功
+				mCamera.setDefence(mCamera.getDefence() == 0 ? 1 : 0);
 				if (tb_exercise_switch.isSelected()) {
 					tb_exercise_switch.setSelected(false);
 					// 弹框提示内容
