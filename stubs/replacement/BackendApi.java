@@ -68,6 +68,8 @@ class BackendApi {
 					entity.put("userId", user.userId);
 					entity.put("phone", user.phone);
 					entity.put("userName", user.userName);
+					entity.put("name", user.name);
+					entity.put("email", user.email);
 					entity.put("faceImg", user.faceImg);
 				}
 				JSONObject answer = ok(null);

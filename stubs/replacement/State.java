@@ -1,6 +1,6 @@
 // The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
 // that exist (read from devices.json) with the account that added each one, the live square's videos,
-// and the invitations that share a device's camera with a friend.
+// the invitations that share a device's camera with a friend, and the files users uploaded.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +26,9 @@ public class State {
 		public String phone;
 		public String passwd;
 		public String userName;
+		/** the real name */
+		public String name;
+		public String email;
 		public String faceImg;
 		/** the backend's token */
 		public String access_token;
@@ -81,6 +84,8 @@ public class State {
 	/** the feedback users sent: {uid, content} */
 	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	public final List<Invite> invites = new ArrayList<Invite>();
+	/** the files users uploaded, by the name the server gave them */
+	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private final Random random = new Random();
 	private int inviteIds;
 

@@ -1442,8 +1442,11 @@ public final class R {
     public static final int address_input = 0x7f070016;
     public static final int address_map = 0x7f070018;
     public static final int address_search = 0x7f070017;
+    public static final int bt_cancel = 0x7f0701a1;
+    public static final int bt_select_picture = 0x7f0701ae;
     public static final int bt_share_response_accept = 0x7f0700d8;
     public static final int bt_share_response_refuse = 0x7f0700d9;
+    public static final int bt_take_picture = 0x7f0701ad;
     public static final int btnNext = 0x7f070151;
     public static final int btn_identifying_code = 0x7f0700d0;
     public static final int btn_login = 0x7f0700a9;
@@ -1472,7 +1475,11 @@ public final class R {
     public static final int edt_wifi_name = 0x7f07011d;
     public static final int edt_wifi_passwd = 0x7f07011e;
     public static final int et_camername_change = 0x7f070085;
+    public static final int et_new_confirm_password = 0x7f0700b2;
+    public static final int et_new_password = 0x7f0700b1;
+    public static final int et_old_password = 0x7f0700b0;
     public static final int et_sharefriend_phone = 0x7f0700eb;
+    public static final int et_text = 0x7f070117;
     public static final int ez_sms_code_et = 0x7f07019c;
     public static final int fv_realplay_control = 0x7f07009d;
     public static final int gv_photos = 0x7f070119;
@@ -2053,6 +2060,8 @@ public final class R {
         public static final int tab_devicevideo_btn=0x7f07016f;
         public static final int tab_devicevideo_rl=0x7f07016e;
         public static final int tab_history_btn_dialog=0x7f07015a;
+    public static final int tab_mall_btn = 0x7f0703aa;
+    public static final int tab_personal_btn = 0x7f0703ab;
         public static final int tab_refresh_btn_dialog=0x7f070159;
         public static final int tab_remoteplayback_btn=0x7f070167;
         public static final int tab_remoteplayback_rl=0x7f070166;

@@ -130,6 +130,13 @@ public class EzvizAPI {
     }
 
     /**
+     * 注销账号: the cloud drops the access token that the call carries.
+     */
+    public boolean logoutAccount() throws BaseException {
+        return EZOpenSDK.post("/api/user/logout");
+    }
+
+    /**
      * 只检查返回码的应答, true on success.
      */
     static class CodeResp extends BaseResponse {

@@ -10,6 +10,10 @@ import com.videogo.open.R;
  */
 public class WaitDialog extends Dialog {
 
+    public WaitDialog(Context context) {
+        this(context, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
     public WaitDialog(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.wait_dialog);

@@ -1,11 +1,14 @@
 package com.ixdarel.ezviz.app;
 
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixdarel.ezviz.base.BaseActivity;
+import com.ixdarel.ezviz.fragment.MallFragment;
+import com.ixdarel.ezviz.fragment.PersonalFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videogo.open.R;
 
@@ -14,6 +17,12 @@ import com.videogo.open.R;
  * showing the user's picture in iv_user_icon.
  */
 public class MainActivity extends BaseActivity {
+
+	/** 底部标签: a tab is a button of the tab bar and the fragment that its click shows */
+	private static final int[] TAB_BUTTONS = { R.id.tab_mall_btn, R.id.tab_personal_btn };
+	private static final Class<?>[] TAB_FRAGMENTS = { MallFragment.class, PersonalFragment.class };
+	/** 启动时显示的标签: 我的 */
+	private static final int START_TAB = 1;
 
 	/** 左侧抽屉 */
 	private View mLeftSlidebar;
@@ -31,6 +40,30 @@ public class MainActivity extends BaseActivity {
 		JSONObject info = EzvizApplication.getUserInfo();
 		if (info != null && !TextUtils.isEmpty(info.getString("faceImg"))) {
 			ImageLoader.getInstance().displayImage(info.getString("faceImg"), iv_user_icon);
+		}
+		for (int id : TAB_BUTTONS) {
+			addClickListener(id);
+		}
+		showTab(START_TAB);
+	}
+
+	/**
+	 * 显示标签页
+	 */
+	private void showTab(int index) {
+		for (int i = 0; i < TAB_BUTTONS.length; i++) {
+			findViewById(TAB_BUTTONS[i]).setSelected(i == index);
+		}
+		Fragment fragment = Fragment.instantiate(this, TAB_FRAGMENTS[index].getName());
+		getSupportFragmentManager().beginTransaction().replace(R.id.rl_camerlist_content, fragment).commit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < TAB_BUTTONS.length; i++) {
+			if (v.getId() == TAB_BUTTONS[i]) {
+				showTab(i);
+			}
 		}
 	}
 

@@ -30,8 +30,8 @@ import com.ixdarel.widget.pulltozoomview.PullToZoomScrollViewEx;
 import com.videogo.exception.BaseException;
 import com.videogo.open.R;
 import com.videogo.openapi.EzvizAPI;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videogo.widget.WaitDialog;
 
 /**

@@ -18,8 +18,8 @@ import com.ixdarel.ezviz.utils.ActivitySkipUtil;
 import com.ixdarel.ezviz.utils.ToastUtil;
 import com.ixdarel.ezviz.utils.http.UploadFileProvider;
 import com.videogo.open.R;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videogo.widget.WaitDialog;
 
 /**

@@ -33,4 +33,12 @@ public class ActivitySkipUtil {
 		}
 		activity.startActivityForResult(intent, requestCode);
 	}
+
+	public static void skipActivityForResult(Fragment fragment, Class<?> cls, int requestCode, Bundle bundle) {
+		Intent intent = new Intent(fragment.getActivity(), cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		fragment.startActivityForResult(intent, requestCode);
+	}
 }
