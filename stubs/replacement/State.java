@@ -1,6 +1,7 @@
 // The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
 // that exist (read from devices.json) with the account that added each one, the live square's videos,
-// the invitations that share a device's camera with a friend, and the files users uploaded.
+// the invitations that share a device's camera with a friend, the files users uploaded, and each camera's
+// recordings.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -62,6 +63,8 @@ public class State {
 		public int online = 1;
 		public User owner;
 		public JSONObject data;
+		/** the camera's recordings, cloud and card (PlaybackApi) */
+		public final List<PlaybackApi.Recording> recordings = new ArrayList<PlaybackApi.Recording>();
 	}
 
 	/** An invitation to share the owner's camera with a friend, who sees the camera once it is accepted. */

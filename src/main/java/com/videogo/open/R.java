@@ -2824,6 +2824,11 @@ public final class R {
         public static final int remoteplayback_SDCard_disable_use = 0x7f0a0093;
         public static final int remoteplayback_capture_fail = 0x7f0a008f;
         public static final int remoteplayback_capture_fail_for_memory = 0x7f0a0090;
+    public static final int remoteplayback_connect_device_error = 0x7f0a0006;
+    public static final int remoteplayback_connect_server_error = 0x7f0a0007;
+    public static final int remoteplayback_fail = 0x7f0a0008;
+    public static final int remoteplayback_over_link = 0x7f0a0005;
+    public static final int remoteplayback_record_fail_for_memory = 0x7f0a0004;
     public static final int unknow_ssid = 0x7f0a0003;
     public static final int verify_sms_code_fail = 0x7f0a0002;
     public static final int verify_sms_code_success = 0x7f0a0001;

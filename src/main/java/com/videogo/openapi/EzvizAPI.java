@@ -5,20 +5,26 @@ import android.app.Application;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.req.AddDeviceInfo;
 import com.videogo.openapi.bean.req.BaseDeviceInfo;
+import com.videogo.openapi.bean.req.GetCloudFileList;
 import com.videogo.openapi.bean.req.GetSmsCodeInfo;
 import com.videogo.openapi.bean.req.UuidInfo;
 import com.videogo.openapi.bean.req.VerifySmsCodeInfo;
+import com.videogo.openapi.bean.resp.CloudFile;
 import com.videogo.openapi.model.BaseResponse;
 import com.videogo.openapi.model.req.AddDeviceReq;
 import com.videogo.openapi.model.req.DeleteDeviceReq;
+import com.videogo.openapi.model.req.GetCloudFileListReq;
 import com.videogo.openapi.model.req.GetDevicePictureReq;
 import com.videogo.openapi.model.req.GetSmsCodeReq;
 import com.videogo.openapi.model.req.VerifySmsCodeReq;
+import com.videogo.openapi.model.resp.GetCloudFileListResp;
 import com.videogo.openapi.model.resp.GetDevicePictureResp;
+import com.videogo.util.LocalInfo;
 
 import org.json.JSONException;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * 摄像机云平台接口: the cloud calls of the app, made over HTTP through RestfulUtils.
@@ -40,6 +46,7 @@ public class EzvizAPI {
 
     public static void init(Application application, String appKey) {
         mEzvizAPI = new EzvizAPI(application, appKey);
+        LocalInfo.init(application);
     }
 
     public static EzvizAPI getInstance() {
@@ -104,6 +111,15 @@ public class EzvizAPI {
      */
     public String getSnapshotPath(String cameraId) {
         return new File(new File(mApplication.getFilesDir(), "snapshot"), cameraId + ".jpg").getPath();
+    }
+
+    /**
+     * 获取云存储录像列表
+     */
+    @SuppressWarnings("unchecked")
+    public List<CloudFile> getCloudFileList(GetCloudFileList info) throws BaseException {
+        return (List<CloudFile>) RestfulUtils.getInstance().postData(new GetCloudFileListReq().buidParams(info),
+                GetCloudFileListReq.URL, new GetCloudFileListResp());
     }
 
     /**

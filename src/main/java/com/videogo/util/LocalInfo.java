@@ -1,13 +1,98 @@
 package com.videogo.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Environment;
+
+import com.videogo.constant.Constant;
+import com.videogo.openapi.EzvizAPI;
 
 /**
- * 本地信息: what the client knows of the phone it runs on (the screen's size in pixels).
+ * 本地信息: what the client knows of the phone it runs on (the screen's size in pixels, where
+ * captures go) and what it keeps there (the stream flow counts).
  */
 public class LocalInfo {
 
     private static LocalInfo mLocalInfo = null;
+
+    private static Context mContext = null;
+
+    /**
+     * Called once by EzvizAPI.init with the application.
+     */
+    public static void init(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    private SharedPreferences getPreferences() {
+        return mContext.getSharedPreferences(Constant.VIDEOGO_PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public String getUserName() {
+        return getPreferences().getString("userName", null);
+    }
+
+    public String getAccessToken() {
+        return EzvizAPI.getInstance().getAccessToken();
+    }
+
+    /**
+     * The phone's hardware code, sent with device requests: its Android ID.
+     */
+    public String getHardwareCode() {
+        return Utils.getAndroidID(mContext);
+    }
+
+    /**
+     * Captures and recordings go to the VideoGo folder of the shared storage, where the album looks.
+     */
+    public String getFilePath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/VideoGo";
+    }
+
+    /**
+     * The day the flow counts were last kept, yyyyMMdd as RemotePlayBackManager writes it.
+     */
+    public String getDate() {
+        return getPreferences().getString("date", "00000000");
+    }
+
+    public void setDate(String date) {
+        getPreferences().edit().putString("date", date).commit();
+    }
+
+    public long getTotleFlow() {
+        return getPreferences().getLong("totleFlow", 0);
+    }
+
+    public void setTotleFlow(long flow) {
+        getPreferences().edit().putLong("totleFlow", flow).commit();
+    }
+
+    public void setCurFlow(long flow) {
+        getPreferences().edit().putLong("curFlow", flow).commit();
+    }
+
+    public long getMonthFlow() {
+        return getPreferences().getLong("monthFlow", 0);
+    }
+
+    public void setMonthFlow(long flow) {
+        getPreferences().edit().putLong("monthFlow", flow).commit();
+    }
+
+    public long getTodayFlow() {
+        return getPreferences().getLong("todayFlow", 0);
+    }
+
+    public void setTodayFlow(long flow) {
+        getPreferences().edit().putLong("todayFlow", flow).commit();
+    }
 
     public static LocalInfo getInstance() {
         if (mLocalInfo == null) {

@@ -2,7 +2,13 @@ package com.videogo.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * 工具类
@@ -32,5 +38,61 @@ public class Utils {
             width = (int) (screenHeight / ratio);
         }
         return new RelativeLayout.LayoutParams(width, height);
+    }
+
+    public static String getAndroidID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The camera id as the play calls take it: trimmed, null stays null.
+     */
+    public static String getCameraId(String cameraId) {
+        return cameraId == null ? null : cameraId.trim();
+    }
+
+    /**
+     * Null, empty or only blanks.
+     */
+    public static boolean isBlankExt(String s) {
+        return s == null || TextUtils.isEmpty(s.trim());
+    }
+
+    /**
+     * The text with the error code in brackets, for example "回放失败(380121)".
+     */
+    public static String getErrorTip(Context context, int resId, int errCode) {
+        return context.getString(resId) + "(" + errCode + ")";
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss, as the cloud's time parameters are written.
+     */
+    public static String calendar2String(Calendar calendar) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+    }
+
+    /**
+     * A 14-digit time of the cloud, yyyyMMddHHmmss.
+     */
+    public static Calendar convert14Calender(String time) {
+        return parse("yyyyMMddHHmmss", time);
+    }
+
+    /**
+     * A 16-character time of the CAS client, yyyyMMdd'T'HHmmss'Z' (local time, as RemoteFileSearch writes it).
+     */
+    public static Calendar convert16Calender(String time) {
+        return parse("yyyyMMdd'T'HHmmss'Z'", time);
+    }
+
+    private static Calendar parse(String pattern, String time) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat(pattern).parse(time));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+        return calendar;
     }
 }

@@ -386,7 +386,7 @@ public abstract class SurfaceActivity extends BaseActivity implements Handler.Ca
 		case 208:
 		case 213:
 		case 215:
-			onPlaybackError(msg.what);
+			onPlaybackError(msg.arg1);
 			break;
 
 		// The tick timer is only ever started by this message.

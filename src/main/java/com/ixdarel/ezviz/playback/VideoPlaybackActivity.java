@@ -33,7 +33,6 @@ public class VideoPlaybackActivity extends SurfaceActivity implements TimeBarHor
 	protected void setRootView()
 	{
 		setContentView(R.layout.activity_camera_playback);
-		setTitle("视频回放");
 	}
 
 	@Override
@@ -54,6 +53,7 @@ public class VideoPlaybackActivity extends SurfaceActivity implements TimeBarHor
 
 		// The config and surface must be set before startPlayback reads them. setPlaybackLoading
 		// runs after startPlayback, so the loading view stays visible.
+		initSurface();
 		setPlaybackConfig(playbackConfig);
 		setSurfaceView(surfaceView);
 		startPlayback();
