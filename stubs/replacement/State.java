@@ -1,7 +1,7 @@
 // The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
 // that exist (read from devices.json) with the account that added each one, the live square's videos,
-// the invitations that share a device's camera with a friend, the files users uploaded, and each camera's
-// recordings.
+// the invitations that share a device's camera with a friend, the files users uploaded, each camera's
+// recordings and alarms, the feedback on alarms, and the news.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -65,6 +65,8 @@ public class State {
 		public JSONObject data;
 		/** the camera's recordings, cloud and card (PlaybackApi) */
 		public final List<PlaybackApi.Recording> recordings = new ArrayList<PlaybackApi.Recording>();
+		/** the alarms the device raised (MessageApi) */
+		public final List<MessageApi.Alarm> alarms = new ArrayList<MessageApi.Alarm>();
 	}
 
 	/** An invitation to share the owner's camera with a friend, who sees the camera once it is accepted. */
@@ -87,6 +89,10 @@ public class State {
 	/** the feedback users sent: {uid, content} */
 	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	public final List<Invite> invites = new ArrayList<Invite>();
+	/** the feedback users sent on alarms, as they posted it */
+	public final List<JSONObject> alarmFeedbacks = new ArrayList<JSONObject>();
+	/** the news, oldest first: {title, content, date} */
+	public final List<JSONObject> news = new ArrayList<JSONObject>();
 	/** the files users uploaded, by the name the server gave them */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private final Random random = new Random();

@@ -1442,6 +1442,15 @@ public final class R {
     public static final int address_input = 0x7f070016;
     public static final int address_map = 0x7f070018;
     public static final int address_search = 0x7f070017;
+    public static final int alarm_camera_name = 0x7f07005c;
+    public static final int alarm_feedback = 0x7f070061;
+    public static final int alarm_message = 0x7f070259;
+    public static final int alarm_msg_refresh = 0x7f07026f;
+    public static final int alarm_picture = 0x7f07005f;
+    public static final int alarm_time = 0x7f07005d;
+    public static final int alarm_type = 0x7f07005e;
+    public static final int backmsg01 = 0x7f07003b;
+    public static final int backmsg02 = 0x7f07003c;
     public static final int bt_cancel = 0x7f0701a1;
     public static final int bt_select_picture = 0x7f0701ae;
     public static final int bt_share_response_accept = 0x7f0700d8;
@@ -1459,6 +1468,7 @@ public final class R {
     public static final int camera_img = 0x7f070181;
     public static final int cb_cancel_share = 0x7f070083;
     public static final int consult_webview = 0x7f070088;
+    public static final int custom_service = 0x7f07026c;
     public static final int dialog_confirm_cancel = 0x7f0701a9;
     public static final int dialog_confirm_confirm = 0x7f0701a8;
     public static final int dialog_confirm_content = 0x7f0701a7;
@@ -2061,6 +2071,7 @@ public final class R {
         public static final int tab_devicevideo_rl=0x7f07016e;
         public static final int tab_history_btn_dialog=0x7f07015a;
     public static final int tab_mall_btn = 0x7f0703aa;
+    public static final int tab_message_btn = 0x7f0703ad;
     public static final int tab_personal_btn = 0x7f0703ab;
         public static final int tab_refresh_btn_dialog=0x7f070159;
         public static final int tab_remoteplayback_btn=0x7f070167;

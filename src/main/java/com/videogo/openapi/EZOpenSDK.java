@@ -10,10 +10,13 @@ import com.videogo.openapi.bean.req.GetCameraInfoList;
 import com.videogo.openapi.bean.resp.DeviceInfo;
 import com.videogo.openapi.model.BaseRequset;
 import com.videogo.openapi.model.BaseResponse;
+import com.videogo.openapi.model.req.GetAlarmInfoListReq;
 import com.videogo.openapi.model.req.GetCameraInfoListReq;
 import com.videogo.openapi.model.resp.GetDeviceInfoResp;
+import com.videogo.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -86,6 +89,22 @@ public class EZOpenSDK {
     public List<EZDetectorInfo> getDetectorList(String deviceSerial) throws BaseException {
         return (List<EZDetectorInfo>) RestfulUtils.getInstance().postData(params("deviceSerial", deviceSerial),
                 "/api/device/detectorList", new ListResp<EZDetectorInfo>("detectorList", EZDetectorInfo.class));
+    }
+
+    /**
+     * 获取报警信息列表: the alarms of the device's cameras (a null serial: of all the account's cameras)
+     * between start and end, newest first; null when there are none.
+     */
+    public List<EZAlarmInfo> getAlarmListBySerial(String deviceSerial, int pageStart, int pageSize, Calendar start,
+            Calendar end) throws BaseException {
+        List<NameValuePair> nvps = params("startTime", Utils.calendar2String(start), "endTime", Utils.calendar2String(end),
+                "pageStart", String.valueOf(pageStart), "pageSize", String.valueOf(pageSize));
+        if (deviceSerial != null) {
+            nvps.add(new BasicNameValuePair("deviceSerial", deviceSerial));
+        }
+        List<EZAlarmInfo> list = (List<EZAlarmInfo>) RestfulUtils.getInstance().postData(nvps, GetAlarmInfoListReq.URL,
+                new ListResp<EZAlarmInfo>("alarmList", EZAlarmInfo.class));
+        return list.isEmpty() ? null : list;
     }
 
     /**

@@ -3,25 +3,35 @@ package com.videogo.openapi;
 import android.app.Application;
 
 import com.videogo.exception.BaseException;
+import com.videogo.main.ServerInfo;
 import com.videogo.openapi.bean.req.AddDeviceInfo;
 import com.videogo.openapi.bean.req.BaseDeviceInfo;
+import com.videogo.openapi.bean.req.GetAlarmInfoList;
+import com.videogo.openapi.bean.req.GetCameraInfoList;
 import com.videogo.openapi.bean.req.GetCloudFileList;
 import com.videogo.openapi.bean.req.GetSmsCodeInfo;
 import com.videogo.openapi.bean.req.UuidInfo;
 import com.videogo.openapi.bean.req.VerifySmsCodeInfo;
+import com.videogo.openapi.bean.resp.AlarmInfo;
+import com.videogo.openapi.bean.resp.CameraInfo;
 import com.videogo.openapi.bean.resp.CloudFile;
 import com.videogo.openapi.model.BaseResponse;
 import com.videogo.openapi.model.req.AddDeviceReq;
 import com.videogo.openapi.model.req.DeleteDeviceReq;
+import com.videogo.openapi.model.req.GetAlarmInfoListReq;
+import com.videogo.openapi.model.req.GetCameraInfoListReq;
 import com.videogo.openapi.model.req.GetCloudFileListReq;
 import com.videogo.openapi.model.req.GetDevicePictureReq;
 import com.videogo.openapi.model.req.GetSmsCodeReq;
 import com.videogo.openapi.model.req.VerifySmsCodeReq;
+import com.videogo.openapi.model.resp.GetAlarmInfoListResp;
+import com.videogo.openapi.model.resp.GetCameraInfoListResp;
 import com.videogo.openapi.model.resp.GetCloudFileListResp;
 import com.videogo.openapi.model.resp.GetDevicePictureResp;
 import com.videogo.util.LocalInfo;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
@@ -120,6 +130,40 @@ public class EzvizAPI {
     public List<CloudFile> getCloudFileList(GetCloudFileList info) throws BaseException {
         return (List<CloudFile>) RestfulUtils.getInstance().postData(new GetCloudFileListReq().buidParams(info),
                 GetCloudFileListReq.URL, new GetCloudFileListResp());
+    }
+
+    /**
+     * 获取摄像机的报警信息列表
+     */
+    @SuppressWarnings("unchecked")
+    public List<AlarmInfo> getAlarmInfoList(GetAlarmInfoList info) throws BaseException {
+        return (List<AlarmInfo>) RestfulUtils.getInstance().postData(new GetAlarmInfoListReq().buidParams(info),
+                GetAlarmInfoListReq.URL, new GetAlarmInfoListResp());
+    }
+
+    /**
+     * 分页获取摄像机列表
+     */
+    @SuppressWarnings("unchecked")
+    public List<CameraInfo> getCameraInfoList(GetCameraInfoList info) throws BaseException {
+        return (List<CameraInfo>) RestfulUtils.getInstance().postData(new GetCameraInfoListReq().buidParams(info),
+                GetCameraInfoListReq.URL, new GetCameraInfoListResp());
+    }
+
+    /**
+     * 获取服务器信息
+     */
+    public ServerInfo getServerInfo() throws BaseException {
+        return (ServerInfo) RestfulUtils.getInstance().postData(EZOpenSDK.params(), "/api/server/info",
+                new BaseResponse() {
+                    @Override
+                    public Object paser(String reponse) throws BaseException, JSONException {
+                        paserCode(reponse);
+                        ServerInfo info = new ServerInfo();
+                        ReflectionUtils.convJSONToObject(new JSONObject(reponse).getJSONObject("serverInfo"), info);
+                        return info;
+                    }
+                });
     }
 
     /**

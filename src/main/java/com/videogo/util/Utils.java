@@ -73,6 +73,13 @@ public class Utils {
     }
 
     /**
+     * A time written as calendar2String writes it, yyyy-MM-dd HH:mm:ss.
+     */
+    public static Calendar parseTimeToCalendar(String time) {
+        return parse("yyyy-MM-dd HH:mm:ss", time);
+    }
+
+    /**
      * A 14-digit time of the cloud, yyyyMMddHHmmss.
      */
     public static Calendar convert14Calender(String time) {

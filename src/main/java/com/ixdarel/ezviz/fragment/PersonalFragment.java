@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixdarel.ezviz.album.UserPhotosActivity;
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.base.BaseFragment;
+import com.ixdarel.ezviz.camera.ConsultActivity;
 import com.ixdarel.ezviz.camera.MaterialDialog;
 import com.ixdarel.ezviz.saiying.HttpResponseHandler;
 import com.ixdarel.ezviz.user.AppSettingActivity;
@@ -244,6 +245,10 @@ public class PersonalFragment extends BaseFragment{
 		// 我的分享
 		case R.id.tv_user_share:
 			ActivitySkipUtil.skipActivity(this, UserShareActivity.class);
+			break;
+		// 消息: 资讯页
+		case R.id.tv_news:
+			ActivitySkipUtil.skipActivity(this, ConsultActivity.class);
 			break;
 		}
 	}

@@ -19,10 +19,10 @@ import com.videogo.open.R;
 import com.videogo.openapi.bean.resp.AlarmInfo;
 import com.videogo.ui.message.AlarmType;
 import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.videogo.universalimageloader.core.download.DecryptFileInfo;
-import com.videogo.universalimageloader.core.listener.ImageLoadingListener;
-import com.videogo.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -14,11 +14,11 @@ public class SystemMessageActivity extends BaseActivity {
 	@Override
 	protected void setRootView() {
 		setContentView(R.layout.activity_message_fragment);
-		setTitle("消息内容");
 	}
 
 	@Override
 	protected void initViews() {
+		setTitle("消息内容");
 		
 		loadFragment();
 	}

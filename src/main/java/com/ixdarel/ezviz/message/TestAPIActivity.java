@@ -12,11 +12,11 @@ public class TestAPIActivity extends BaseActivity {
 	@Override
 	protected void setRootView() {
 		setContentView(R.layout.activity_message_fragment);
-		setTitle("测试接口");
 	}
 
 	@Override
 	protected void initViews() {
+		setTitle("测试接口");
 		loadFragment();
 	}
 	
