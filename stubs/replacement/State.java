@@ -35,6 +35,10 @@ public class State {
 		public String access_token;
 		/** the camera cloud's token */
 		public String accessToken;
+		/** pays for the alarm VIP service (only a test's own call sets it) */
+		public boolean vip;
+		/** the alarm service is on */
+		public boolean alarmService;
 
 		JSONObject toJson() {
 			JSONObject json = new JSONObject();
@@ -95,6 +99,8 @@ public class State {
 	public final List<JSONObject> news = new ArrayList<JSONObject>();
 	/** the files users uploaded, by the name the server gave them */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	/** backend tokens that a later log-in of their user replaced */
+	final Map<String, User> replacedTokens = new HashMap<String, User>();
 	private final Random random = new Random();
 	private int inviteIds;
 
@@ -144,6 +150,9 @@ public class State {
 	}
 
 	public User login(User user) {
+		if (user.access_token != null) {
+			replacedTokens.put(user.access_token, user);
+		}
 		user.access_token = UUID.randomUUID().toString();
 		user.accessToken = UUID.randomUUID().toString();
 		return user;

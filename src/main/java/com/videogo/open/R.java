@@ -1434,10 +1434,12 @@ public final class R {
 		public static final int shrink_screen_pressed=0x7f02047b;
 		public static final int slide=0x7f02047c;
     public static final int title_config_name_selector = 0x7f02047d;
+    public static final int title_menu_bg = 0x7f02047e;
   }
 
 	public static final class id {
     public static final int a1_device_delete = 0x7f07003a;
+    public static final int activity_detector = 0x7f07017c;
     public static final int address_center = 0x7f070019;
     public static final int address_input = 0x7f070016;
     public static final int address_map = 0x7f070018;
@@ -1466,6 +1468,10 @@ public final class R {
     public static final int btn_send = 0x7f0703a9;
     public static final int btn_send_vcode = 0x7f0700bd;
     public static final int camera_img = 0x7f070181;
+    public static final int camera_listview = 0x7f070257;
+    public static final int camera_listview_layout = 0x7f070256;
+    public static final int camera_name_tv_news = 0x7f070173;
+    public static final int camera_popwindow_btn_news = 0x7f070174;
     public static final int cb_cancel_share = 0x7f070083;
     public static final int consult_webview = 0x7f070088;
     public static final int custom_service = 0x7f07026c;
@@ -1492,6 +1498,7 @@ public final class R {
     public static final int et_text = 0x7f070117;
     public static final int ez_sms_code_et = 0x7f07019c;
     public static final int fv_realplay_control = 0x7f07009d;
+    public static final int get_camera_fail_tip_ly = 0x7f0703ae;
     public static final int gv_photos = 0x7f070119;
     public static final int history_media_item = 0x7f07005a;
 		public final static int image1 = 2131166070;
@@ -2062,6 +2069,7 @@ public final class R {
         public static final int system_message_title=0x7f07039d;
         public static final int tab_alarmlist_btn=0x7f070169;
         public static final int tab_alarmlist_rl=0x7f070168;
+    public static final int tab_camera_btn = 0x7f0703ac;
         public static final int tab_devicedefence_btn=0x7f070171;
         public static final int tab_devicedefence_btn_dialog=0x7f070158;
         public static final int tab_devicedefence_rl=0x7f070170;

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.MessageApi;
@@ -75,6 +76,8 @@ public class MessageTest extends AppTestBase {
 		MessageApi.news("新品上市", "新的摄像机来了");
 		ShareCameraTest.logIn(user);
 		final MainActivity home = open(MainActivity.class, new Intent());
+		click(home, R.id.tab_personal_btn);
+		ShadowLooper.idleMainLooper();
 		click(home, R.id.tv_news);
 		assertEquals(ConsultActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
 

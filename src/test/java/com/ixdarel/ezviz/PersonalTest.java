@@ -49,11 +49,12 @@ import replacement.State;
 
 public class PersonalTest extends AppTestBase {
 
-	/** Logs the new user in and opens the home screen, which shows the personal tab. */
+	/** Logs the new user in, opens the home screen and shows its personal tab. */
 	static MainActivity home(String phone) throws Exception {
 		server.state.addUser(phone, "secret1");
 		Intent next = waitForStarted(LoginTest.logIn(phone, "secret1"));
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		click(home, R.id.tab_personal_btn);
 		ShadowLooper.idleMainLooper();
 		return home;
 	}

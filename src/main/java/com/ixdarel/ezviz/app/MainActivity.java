@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixdarel.ezviz.base.BaseActivity;
+import com.ixdarel.ezviz.camera.CameraAndDeviceListFragment;
 import com.ixdarel.ezviz.fragment.MallFragment;
 import com.ixdarel.ezviz.fragment.PersonalFragment;
 import com.ixdarel.ezviz.message.MessageFragment;
@@ -20,10 +21,10 @@ import com.videogo.open.R;
 public class MainActivity extends BaseActivity {
 
 	/** 底部标签: a tab is a button of the tab bar and the fragment that its click shows */
-	private static final int[] TAB_BUTTONS = { R.id.tab_message_btn, R.id.tab_mall_btn, R.id.tab_personal_btn };
-	private static final Class<?>[] TAB_FRAGMENTS = { MessageFragment.class, MallFragment.class, PersonalFragment.class };
-	/** 启动时显示的标签: 我的 */
-	private static final int START_TAB = 2;
+	private static final int[] TAB_BUTTONS = { R.id.tab_camera_btn, R.id.tab_message_btn, R.id.tab_mall_btn, R.id.tab_personal_btn };
+	private static final Class<?>[] TAB_FRAGMENTS = { CameraAndDeviceListFragment.class, MessageFragment.class, MallFragment.class, PersonalFragment.class };
+	/** 启动时显示的标签: 摄像机 */
+	private static final int START_TAB = 0;
 
 	/** 左侧抽屉 */
 	private View mLeftSlidebar;

@@ -46,8 +46,8 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.remoteplayback.list.PlayBackListActivity;
 import com.videogo.scan.main.CaptureActivity;
 import com.videogo.ui.devicelist.AutoWifiNetConfigActivity;
-import com.videogo.universalimageloader.core.DisplayImageOptions;
-import com.videogo.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.DateTimeUtil;
 import com.videogo.util.LogUtil;
@@ -295,7 +295,7 @@ public class CameraAndDeviceListFragment extends BaseFragment {
 
                     @Override
                     public void complete(HttpMethod method, String tag) {
-                        int errCode = method.data().getInteger("errCode");
+                        int errCode = method.data().getInteger("code");
                         final MaterialDialog  materialDialog  = getMaterialDialog();
                         materialDialog.setTitle("报警服务");
                         if (errCode == 0) {
@@ -382,6 +382,8 @@ public class CameraAndDeviceListFragment extends BaseFragment {
                 } else if ("ADD_DEVICE_DISCOVER".equals(menuItem.getType())) {
                     Intent intent = new Intent(activity, AutoWifiNetConfigActivity.class);
                     startActivity(intent);
+                } else if ("ADD_DEVICE_INPUT".equals(menuItem.getType())) {
+                    startActivity(new Intent(activity, SeriesNumSearchActivity.class));
                 }
                 mPopupWindow.dismiss();
             }
@@ -618,7 +620,11 @@ public class CameraAndDeviceListFragment extends BaseFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             if (!ConnectionDetector.isNetworkAvailable(activity)) {
-                toastMsg("网络异常,请检查您的网络!");
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        toastMsg("网络异常,请检查您的网络!");
+                    }
+                });
                 return null;
             }
             

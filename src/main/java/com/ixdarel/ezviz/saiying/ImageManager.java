@@ -40,4 +40,11 @@ public class ImageManager {
 	public void clearMemoryCache() {
 		ImageLoader.getInstance().clearMemoryCache();
 	}
+
+	/**
+	 * 显示图片: loads the picture at the URI (http://, https:// or file://) into the view.
+	 */
+	public void displayImage(String uri, ImageView imageView) {
+		ImageLoader.getInstance().displayImage(uri, imageView);
+	}
 }
