@@ -15,7 +15,6 @@ import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.hikvision.wifi.configuration.WifiConfigSender;
 import com.ixdarel.ezviz.camera.SeriesNumSearchActivity;
@@ -55,10 +54,6 @@ public class AddDeviceTest extends AppTestBase {
 		State.User user = server.state.login(server.state.addUser(phone, "secret"));
 		EzvizAPI.getInstance().setAccessToken(user.accessToken);
 		return user;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Holds a QR label with this text before the phone's camera (a grey PGM picture) and opens the scan screen. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixdarel.ezviz.alarmbox.AlarmBoxActivity;
 import com.ixdarel.ezviz.alarmbox.AlarmBoxSettingActivity;
@@ -56,10 +55,6 @@ public class AlarmBoxTest extends AppTestBase {
 
 	private static <T extends Activity> T open(Class<T> screen, String serial) {
 		return open(screen, new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", serial));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static ListView waitForDetectors(Activity screen, final int count) throws Exception {
@@ -134,7 +129,7 @@ public class AlarmBoxTest extends AppTestBase {
 			}
 		});
 		rename(settings, R.id.rl_alarm_box, "客厅报警盒");
-		ShareCameraTest.waitForToast("修改成功");
+		waitForToast("修改成功");
 		assertEquals("客厅报警盒", box.name);
 		assertEquals("客厅报警盒", text(settings.getWindow().getDecorView(), R.id.tv_device_name));
 
@@ -149,7 +144,7 @@ public class AlarmBoxTest extends AppTestBase {
 
 		click(settings, R.id.a1_device_delete);
 		confirm("删除设备");
-		ShareCameraTest.waitForToast("删除设备成功");
+		waitForToast("删除设备成功");
 		assertNull(box.owner);
 		assertTrue(settings.isFinishing());
 	}
@@ -169,7 +164,7 @@ public class AlarmBoxTest extends AppTestBase {
 		assertEquals("在线", text(detector.getWindow().getDecorView(), R.id.tv_state));
 
 		rename(detector, R.id.rl_device, "前门");
-		ShareCameraTest.waitForToast("操作成功");
+		waitForToast("操作成功");
 		waitFor("the new name in the list", new Callable<Boolean>() {
 			public Boolean call() {
 				return "前门".equals(text(row(list, 0), R.id.tv_device_name));
@@ -178,7 +173,7 @@ public class AlarmBoxTest extends AppTestBase {
 
 		click(detector, R.id.rl_delete_detector);
 		confirm("删除设备");
-		ShareCameraTest.waitForToast("删除操作成功");
+		waitForToast("删除操作成功");
 		assertTrue(detector.isFinishing());
 		waitForDetectors(screen, 1);
 		assertEquals("声光报警器", text(row(list, 0), R.id.tv_device_name));

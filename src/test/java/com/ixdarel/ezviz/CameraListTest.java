@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.ixdarel.ezviz.alarmbox.AlarmBoxActivity;
 import com.ixdarel.ezviz.app.MainActivity;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
@@ -74,10 +69,6 @@ public class CameraListTest extends AppTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static String started(MainActivity home) {
 		return Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -89,12 +80,6 @@ public class CameraListTest extends AppTestBase {
 		for (int[] step : steps) {
 			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
 		}
-	}
-
-	private static void setNetwork(boolean on) {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		Shadows.shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private static void waitForMessage(String message) throws Exception {
@@ -154,7 +139,7 @@ public class CameraListTest extends AppTestBase {
 		waitFor("armed", () -> camera.defence == 1 && defence.isSelected());
 		waitFor("the motion icon", () -> list.getChildAt(0).findViewById(R.id.activity_detector).getVisibility() == View.VISIBLE);
 
-		setNetwork(false);
+		setNetwork(-1);
 		defence.performClick();
 		waitFor("the offline toast", () -> ShadowToast.showedToast("网络异常,请检查您的网络!"));
 		assertEquals(1, camera.defence);
@@ -167,12 +152,12 @@ public class CameraListTest extends AppTestBase {
 		View row = list.getChildAt(0);
 		assertTrue(((RadioButton) row.findViewById(R.id.rb_sleep_mode)).isChecked());
 		row.findViewById(R.id.rb_home_mode).performClick();
-		RegisterTest.waitForToast("在家模式已经开启成功");
+		waitForToast("在家模式已经开启成功");
 		assertEquals(8, box.defence);
 
 		box.owner = null;
 		row.findViewById(R.id.rb_out_mode).performClick();
-		RegisterTest.waitForToast("修改设备防护模式失败,请检查报警盒子是否在线");
+		waitForToast("修改设备防护模式失败,请检查报警盒子是否在线");
 		assertTrue(((RadioButton) row.findViewById(R.id.rb_sleep_mode)).isChecked());
 		assertEquals(8, box.defence);
 		row.findViewById(R.id.ll_alarm_box).performClick();

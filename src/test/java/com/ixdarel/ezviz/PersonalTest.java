@@ -114,7 +114,7 @@ public class PersonalTest extends AppTestBase {
 		assertEquals("昵称为2-12个字符,请输入有效的昵称!", ShadowToast.getTextOfLatestToast());
 		type(edit, R.id.et_text, "小明");
 		click(edit, R.id.titlebar_next_button);
-		RegisterTest.waitForToast("修改用户信息成功");
+		waitForToast("修改用户信息成功");
 		answer(info, edit);
 		waitForText(info, R.id.tv_user_nick_name, "小明");
 
@@ -147,7 +147,7 @@ public class PersonalTest extends AppTestBase {
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		Shadows.shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
-		RegisterTest.waitForToast("上传图片成功");
+		waitForToast("上传图片成功");
 		final State.User user = server.state.users.get("13120000002");
 		waitFor("the new face shown", () -> ((ImageView) info.findViewById(R.id.iv_user_head)).getDrawable() != null);
 		byte[] stored = server.state.files.get(Uri.parse(user.faceImg).getQueryParameter("name"));
@@ -180,11 +180,11 @@ public class PersonalTest extends AppTestBase {
 		type(modify, R.id.et_old_password, "wrong1");
 		type(modify, R.id.et_new_confirm_password, "secret22");
 		click(modify, R.id.titlebar_next_button);
-		RegisterTest.waitForToast("原密码输入有误,请重新校验");
+		waitForToast("原密码输入有误,请重新校验");
 		assertFalse(modify.isFinishing());
 		type(modify, R.id.et_old_password, "secret1");
 		click(modify, R.id.titlebar_next_button);
-		RegisterTest.waitForToast("修改密码成功");
+		waitForToast("修改密码成功");
 		assertTrue(modify.isFinishing());
 		RegisterTest.assertLogsIn("13120000003", "secret22");
 	}
@@ -194,7 +194,7 @@ public class PersonalTest extends AppTestBase {
 		MainActivity home = home("13120000004");
 		click(home, R.id.tv_exit_login);
 		confirm("确定退出?");
-		RegisterTest.waitForToast("退出成功");
+		waitForToast("退出成功");
 		assertEquals(LoginActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
 		assertTrue(home.isFinishing());
 

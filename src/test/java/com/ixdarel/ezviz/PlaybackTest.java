@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.camera.HistoryVideoEntry;
@@ -86,10 +85,6 @@ public class PlaybackTest extends AppTestBase {
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 		}
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static Date at(String time) throws Exception {

@@ -19,7 +19,6 @@ import com.videogo.open.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,14 +26,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor("toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	static void assertLogsIn(String phone, String passwd) throws Exception {
 		Intent next = waitForStarted(LoginTest.logIn(phone, passwd));

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
@@ -43,10 +42,6 @@ import replacement.State;
 public class SettingsTest extends AppTestBase {
 
 	final Application app = RuntimeEnvironment.getApplication();
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Opens the settings row's sub-screen, which it starts for the request code. */
 	static <T extends Activity> T open(AppSettingActivity settings, int row, int requestCode, Class<T> screen) {
@@ -138,7 +133,7 @@ public class SettingsTest extends AppTestBase {
 
 		type(feedback, R.id.edt_feedback, "回放有时卡顿");
 		click(feedback, R.id.btn_send);
-		RegisterTest.waitForToast("感谢您的反馈,我们将做得更好!");
+		waitForToast("感谢您的反馈,我们将做得更好!");
 		assertTrue(feedback.isFinishing());
 		JSONObject sent = server.state.feedbacks.get(server.state.feedbacks.size() - 1);
 		assertEquals(String.valueOf(user.uid), sent.getString("uid"));

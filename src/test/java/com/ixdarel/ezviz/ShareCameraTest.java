@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.camera.CancelShareActivity;
 import com.ixdarel.ezviz.camera.ShareResponseActivity;
@@ -72,14 +71,6 @@ public class ShareCameraTest extends AppTestBase {
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				TextView view = dialog == null ? null : (TextView) dialog.findViewById(R.id.title);
 				return view != null && dialog.isShowing() && title.equals(view.getText().toString());
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}

@@ -79,7 +79,7 @@ public class ShareSquareTest extends AppTestBase {
 		click(screen, R.id.titlebar_next_button);
 		View popup = latestPopup();
 		popup.findViewById(R.id.share_sms_send).performClick();
-		RegisterTest.waitForToast("发送成功");
+		waitForToast("发送成功");
 		String code = server.state.smsCodes.get(phone);
 		((TextView) popup.findViewById(R.id.share_sms_code)).setText(right ? code : "0000".equals(code) ? "1111" : "0000");
 		popup.findViewById(R.id.share_sms_ok).performClick();
@@ -99,7 +99,7 @@ public class ShareSquareTest extends AppTestBase {
 				.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		click(share, R.id.share_square_sound);
 		sendAndEnterCode(share, "13140000001", true);
-		RegisterTest.waitForToast("分享成功");
+		waitForToast("分享成功");
 		assertTrue(share.isFinishing());
 		JSONObject video = server.state.square.get(SERIAL);
 		assertEquals("门口", video.getString("title"));
@@ -120,7 +120,7 @@ public class ShareSquareTest extends AppTestBase {
 		}
 		pick(share, R.id.share_square_type, R.id.share_type_list, "风景");
 		sendAndEnterCode(share, "13140000002", false);
-		RegisterTest.waitForToast("短信验证码错误");
+		waitForToast("短信验证码错误");
 		assertFalse(share.isFinishing());
 		assertNull(server.state.square.get(SERIAL));
 	}
