@@ -2,50 +2,20 @@
 // square's columns, the SMS code of a share, and the share itself, which is kept in State.square.
 package replacement;
 
-import static replacement.ReplacementServer.entity;
 import static replacement.ReplacementServer.fail;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.Map;
 
 class SquareApi {
 
 	/** The square's columns, by channel code from 1. */
 	static final String[] COLUMNS = { "风景", "萌宠", "美食", "其他" };
 
-	/** A /ezviz/inteface/ call that needs the caller's account, found by the cloud token in param. */
-	abstract static class UserRoute implements ReplacementServer.Route {
-		final State state;
-
-		UserRoute(State state) {
-			this.state = state;
-		}
-
-		public Object answer(Map<String, String> p) {
-			JSONObject param = BackendApi.param(p);
-			State.User user = state.byCloudToken(param.getString("accessToken"));
-			if (user == null) {
-				return fail(10002, "accessToken异常或过期");
-			}
-			return answer(user, param);
-		}
-
-		abstract Object answer(State.User user, JSONObject param);
-	}
-
-	static JSONObject result(Object data) {
-		JSONObject result = new JSONObject();
-		result.put("code", 200);
-		result.put("data", data);
-		return entity(result);
-	}
-
 	static void register(final ReplacementServer server) {
 		final State state = server.state;
 
-		server.route("/ezviz/inteface/squareColumn", new UserRoute(state) {
+		server.route("/ezviz/inteface/squareColumn", new ShareApi.CloudUserRoute(state) {
 			Object answer(State.User user, JSONObject param) {
 				JSONArray columns = new JSONArray();
 				for (int i = 0; i < COLUMNS.length; i++) {
@@ -54,18 +24,18 @@ class SquareApi {
 					column.put("channelName", COLUMNS[i]);
 					columns.add(column);
 				}
-				return result(columns);
+				return ShareApi.inteface(columns);
 			}
 		});
 
-		server.route("/ezviz/inteface/msg/getMsgCode", new UserRoute(state) {
+		server.route("/ezviz/inteface/msg/getMsgCode", new ShareApi.CloudUserRoute(state) {
 			Object answer(State.User user, JSONObject param) {
 				state.sendSmsCode(user.phone);
-				return result(null);
+				return ShareApi.inteface(null);
 			}
 		});
 
-		server.route("/ezviz/inteface/square/share", new UserRoute(state) {
+		server.route("/ezviz/inteface/square/share", new ShareApi.CloudUserRoute(state) {
 			Object answer(State.User user, JSONObject param) {
 				State.Device device = state.devices.get(param.getString("deviceSerial"));
 				if (device == null || device.owner != user) {
@@ -82,7 +52,7 @@ class SquareApi {
 				video.remove("access_token");
 				video.remove("validateCode");
 				state.square.put(device.serial, video);
-				return result(video);
+				return ShareApi.inteface(video);
 			}
 		});
 	}
