@@ -3,6 +3,7 @@ package com.videogo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Environment;
 
 import com.videogo.constant.Constant;
@@ -46,6 +47,20 @@ public class LocalInfo {
      */
     public String getHardwareCode() {
         return Utils.getAndroidID(mContext);
+    }
+
+    /**
+     * The phone's name (its model), sent with the cloud account's log-in.
+     */
+    public String getHardwareName() {
+        return Build.MODEL;
+    }
+
+    /**
+     * The camera cloud's address, as EzvizAPI was given it.
+     */
+    public String getServAddr() {
+        return EzvizAPI.getInstance().getServerUrl();
     }
 
     /**

@@ -17,6 +17,10 @@ public class GetSmsCodeInfo extends BaseInfo {
         this.type = type;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
