@@ -165,7 +165,7 @@ class CloudApi {
 		// A camera's picture: the placeholder frame that the camera stand-in "sees".
 		server.route("/api/device/getPicture", new UserRoute(state) {
 			Object answer(State.User user, Map<String, String> p) {
-				if (device(user, p.get("uuid")) == null) {
+				if (device(user, p.get("uuid")) == null && !state.sharedWith(user).contains(state.devices.get(p.get("uuid")))) {
 					return noDevice();
 				}
 				JSONObject answer = cloudOk();

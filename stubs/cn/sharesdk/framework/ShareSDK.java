@@ -10,4 +10,14 @@ public class ShareSDK {
 	public static void initSDK(Context context) {
 		sContext = context.getApplicationContext();
 	}
+
+	/** The platform of this name (Wechat.NAME, WechatMoments.NAME: both hand the share to the WeChat app). */
+	public static Platform getPlatform(Context context, String name) {
+		initSDK(context);
+		return getPlatform(name);
+	}
+
+	public static Platform getPlatform(String name) {
+		return new Platform(sContext);
+	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.State;
 
@@ -109,6 +110,8 @@ public class AlarmBoxTest extends AppTestBase {
 		assertEquals("608000001", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
 		click(screen, R.id.tv_device_relation);
 		assertEquals(CaptureActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+		click(screen, R.id.rb_out_mode);
+		assertEquals("选中外出", ShadowToast.getTextOfLatestToast());
 
 		// a box the user has not added shows the empty view
 		final View none = open(AlarmBoxActivity.class, "602114758").findViewById(R.id.ll_no_photo);

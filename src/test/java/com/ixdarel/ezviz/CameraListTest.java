@@ -15,10 +15,10 @@ import android.widget.RadioButton;
 
 import com.ixdarel.ezviz.alarmbox.AlarmBoxActivity;
 import com.ixdarel.ezviz.app.MainActivity;
+import com.ixdarel.ezviz.camera.SeriesNumSearchActivity;
 import com.ixdarel.ezviz.realplay.EZRealPlayActivity;
 import com.ixdarel.ezviz.user.LoginActivity;
 import com.videogo.open.R;
-import com.videogo.scan.main.CaptureActivity;
 
 import java.io.IOException;
 
@@ -122,7 +122,9 @@ public class CameraListTest extends AppTestBase {
 		assertEquals("由于您的该设备不在线,无法打开实时监控", ShadowToast.getTextOfLatestToast());
 
 		click(home, R.id.titlebar_next_button);
-		assertEquals(CaptureActivity.class.getName(), started(home));
+		ListView menu = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(null, 2, 2);
+		assertEquals(SeriesNumSearchActivity.class.getName(), started(home));
 		click(home, R.id.titlebar_back_button);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user_info).getVisibility());
 	}

@@ -22,7 +22,9 @@ import com.ixdarel.ezviz.fragment.MallFragment;
 import com.ixdarel.ezviz.fragment.PersonalFragment;
 import com.ixdarel.ezviz.saiying.HttpProvider;
 import com.ixdarel.ezviz.saiying.UserManager;
+import com.ixdarel.ezviz.user.AboutUsActivity;
 import com.ixdarel.ezviz.user.AppSettingActivity;
+import com.ixdarel.ezviz.user.FeedbackActivity;
 import com.ixdarel.ezviz.user.LoginActivity;
 import com.ixdarel.ezviz.user.UserInfoActivity;
 import com.ixdarel.ezviz.user.UserInfoEditActivity;
@@ -213,5 +215,24 @@ public class PersonalTest extends AppTestBase {
 		assertTrue(home.isFinishing());
 		assertFalse(UserManager.getInstance().isLogin());
 		assertEquals(null, EzvizApplication.getLocalAccessToken());
+	}
+
+	@Test
+	public void theDrawersRowsOpenThePersonalScreensAndLogOut() throws Exception {
+		MainActivity home = home("13120000006");
+		click(home, R.id.tab_camera_btn);
+		ShadowLooper.idleMainLooper();
+		click(home, R.id.titlebar_back_button);
+		int[] rows = { R.id.ll_user_picture, R.id.ll_user_share, R.id.ll_feedback, R.id.ll_user_account, R.id.ll_setting, R.id.ll_about_us };
+		Class<?>[] screens = { UserPhotosActivity.class, UserShareActivity.class, FeedbackActivity.class, UserInfoActivity.class,
+				AppSettingActivity.class, AboutUsActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(home, rows[i]);
+			assertEquals(screens[i].getName(), started(home));
+		}
+		click(home, R.id.ll_exit_login);
+		confirm("确定退出?");
+		waitForToast("退出成功");
+		assertEquals(LoginActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
 	}
 }

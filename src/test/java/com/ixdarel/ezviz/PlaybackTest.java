@@ -13,6 +13,9 @@ import android.widget.ListView;
 
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.camera.HistoryVideoEntry;
+import com.ixdarel.ezviz.camera.ShareUserCameraActivity;
+import com.ixdarel.ezviz.common.ShareFriendActivity;
+import com.ixdarel.ezviz.common.ShareSquareActivity;
 import com.ixdarel.ezviz.playback.PlaybackConfig;
 import com.ixdarel.ezviz.playback.VideoPlaybackActivity;
 import com.ixdarel.ezviz.realplay.EZRealPlayActivity;
@@ -127,6 +130,28 @@ public class PlaybackTest extends AppTestBase {
 	}
 
 	@Test
+	public void theLiveViewsShareMenuOpensEachShareWithItsCamera() throws Exception {
+		EZCameraInfo camera = camera("13090000004", "509000001");
+		final EZRealPlayActivity live = Robolectric.buildActivity(EZRealPlayActivity.class,
+				new Intent().putExtra("com.videogo.EXTRA_CAMERA_INFO", camera)).setup().visible().get();
+		showSurface(live, R.id.realplay_sv);
+		waitFor("the live stream", () -> "停止".equals(text(live, R.id.realplay_play_btn)));
+		int[] items = { R.id.share_camerafriend, R.id.share_square, R.id.share_friend };
+		Class<?>[] screens = { ShareUserCameraActivity.class, ShareSquareActivity.class, ShareFriendActivity.class };
+		for (int i = 0; i < items.length; i++) {
+			click(live, R.id.realplay_share_btn);
+			ShareSquareTest.latestPopup().findViewById(items[i]).performClick();
+			Intent share = Shadows.shadowOf(live).getNextStartedActivity();
+			assertEquals(screens[i].getName(), share.getComponent().getClassName());
+			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), share).setup().get();
+			assertEquals(i == 0 ? "分享" : "分享到直播", text(screen, R.id.titlebar_title_name));
+		}
+		click(live, R.id.realplay_share_btn);
+		ShareSquareTest.latestPopup().findViewById(R.id.share_weixin).performClick();
+		waitForToast("目前您的微信版本过低或未安装微信，需要安装微信才能使用");
+	}
+
+	@Test
 	public void theDaysRecordingsListAndOnePlaysAndPauses() throws Exception {
 		File root = storage(200);
 		EZCameraInfo camera = camera("13090000002", "509000002");
@@ -153,6 +178,7 @@ public class PlaybackTest extends AppTestBase {
 		showSurface(playback, R.id.playback_surface);
 		waitFor("playing", () -> manager.getCurrentState() == PlayState.PLAYING_STAGE
 				&& manager.getPlayBack().getPlayBackStatus() == 1);
+		waitFor("the loading hidden", () -> playback.findViewById(R.id.playback_progress).getVisibility() == View.GONE);
 		assertNotNull(manager.getRemotePlayBackFile().getRemoteFileInfo());
 		assertEquals(at("2016-05-03 10:00"), manager.getRemotePlayBackFile().getStartTime().getTime());
 

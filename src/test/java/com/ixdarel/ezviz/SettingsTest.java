@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -138,5 +140,15 @@ public class SettingsTest extends AppTestBase {
 		JSONObject sent = server.state.feedbacks.get(server.state.feedbacks.size() - 1);
 		assertEquals(String.valueOf(user.uid), sent.getString("uid"));
 		assertEquals("回放有时卡顿", sent.getString("content"));
+	}
+
+	@Test
+	public void theDetectedOperatorShowsAndGoesBack() {
+		Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+		NetworkOperatorSettingActivity operator = Robolectric.buildActivity(NetworkOperatorSettingActivity.class).setup().get();
+		click(operator, R.id.switch_network_way);
+		assertEquals("中国联通", text(operator, R.id.tv_network_operator));
+		operator.onBackPressed();
+		assertEquals("中国联通", Shadows.shadowOf(operator).getResultIntent().getStringExtra("selected_text"));
 	}
 }

@@ -3,6 +3,8 @@ package com.ixdarel.ezviz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,12 +13,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdarel.ezviz.app.MainActivity;
 import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.ixdarel.ezviz.camera.CancelShareActivity;
 import com.ixdarel.ezviz.camera.ShareResponseActivity;
 import com.ixdarel.ezviz.camera.ShareUserCameraActivity;
 import com.ixdarel.ezviz.camera.ShareUserCameraEnsureActivity;
 import com.ixdarel.ezviz.user.UserShareActivity;
+import com.videogo.exception.BaseException;
 import com.videogo.open.R;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EzvizAPI;
@@ -29,6 +33,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.State;
@@ -87,9 +92,14 @@ public class ShareCameraTest extends AppTestBase {
 		return list;
 	}
 
+	/** The friend logs in and opens the invitations from the messages tab. */
 	static ShareResponseActivity invitationsOf(State.User friend) throws Exception {
 		logIn(friend);
-		return start(ShareResponseActivity.class, null);
+		MainActivity home = start(MainActivity.class, null);
+		click(home, R.id.tab_message_btn);
+		ShadowLooper.idleMainLooper();
+		click(home, R.id.rl_share_request);
+		return start(ShareResponseActivity.class, waitForStarted(home));
 	}
 
 	static void clickInRow(ListView list, int id) {
@@ -177,5 +187,21 @@ public class ShareCameraTest extends AppTestBase {
 		click(share, R.id.titlebar_next_button);
 		waitForDialog("分享失败");
 		assertFalse(share.isFinishing());
+	}
+
+	@Test
+	public void aSharedCamerasPictureIsTheFriendsOnceAccepted() throws Exception {
+		user("13110000007", "511100001");
+		State.User friend = user("13110000008", null);
+		State.Invite invite = server.state.invite(server.state.devices.get("511100001"), friend);
+		camerasOf(friend);
+		try {
+			EzvizAPI.getInstance().getCameraSnapshot("511100001");
+			fail("an open invitation gave the picture");
+		} catch (BaseException e) {
+			assertEquals(2000, e.getErrorCode());
+		}
+		invite.accepted = true;
+		assertTrue(EzvizAPI.getInstance().getCameraSnapshot("511100001").endsWith("uuid=511100001"));
 	}
 }

@@ -168,6 +168,7 @@ public class ShareSquareTest extends AppTestBase {
 		ShareFriendActivity friend = Robolectric.buildActivity(ShareFriendActivity.class,
 				new Intent().putExtra("com.videogo.EXTRA_CAMERA_INFO", camera)).setup().get();
 		assertEquals("分享到直播", ((TextView) friend.findViewById(R.id.titlebar_title_name)).getText().toString());
+		assertEquals("完成", ((TextView) friend.findViewById(R.id.titlebar_next_button)).getText().toString());
 		pick(friend, R.id.share_square_type, R.id.share_type_list, "美食");
 		assertEquals("美食", ((TextView) friend.findViewById(R.id.share_square_type)).getText().toString());
 	}

@@ -145,4 +145,14 @@ public class TrafficTest extends AppTestBase {
 		});
 		assertEquals(0L, (long) row().getOffset());
 	}
+
+	@Test
+	public void aSecondStartLeavesNoTimerBehindTheStoppedService() throws Exception {
+		SharedPreferencesUtils.setStringByKey(app, "phone_data_number", "30MB");
+		Robolectric.buildService(TrafficStatsService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+		Thread.sleep(300);
+		int rounds = SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0);
+		Thread.sleep(1500);
+		assertEquals(rounds, SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0));
+	}
 }

@@ -83,6 +83,7 @@ public class AlarmBoxActivity extends BaseActivity {
         ll_no_photo = findViewById(R.id.ll_no_photo);
 
         tv_device_relation.setOnClickListener(relationLintener);
+        rg_device_mode.setOnCheckedChangeListener(rgCheckedLintener);
         detectorAdapter = new DetectorAdapter(this);
         lv_devices.setAdapter(detectorAdapter);
         lv_devices.setOnItemClickListener(lvOnItemClickListener);
@@ -139,13 +140,13 @@ public class AlarmBoxActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == rb_home_mode.getId()) {
-                toastMsg("选中" + String.valueOf(rb_home_mode));
+                toastMsg("选中" + String.valueOf(rb_home_mode.getText()));
             }
             if (checkedId == rb_out_mode.getId()) {
-                toastMsg("选中" + String.valueOf(rb_out_mode));
+                toastMsg("选中" + String.valueOf(rb_out_mode.getText()));
             }
             if (checkedId == rb_sleep_mode.getId()) {
-                toastMsg("选中" + String.valueOf(rb_sleep_mode));
+                toastMsg("选中" + String.valueOf(rb_sleep_mode.getText()));
             }
         }
     };

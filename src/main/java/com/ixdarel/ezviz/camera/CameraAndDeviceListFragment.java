@@ -105,8 +105,8 @@ public class CameraAndDeviceListFragment extends BaseFragment {
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            // 扫描二维码
-            startActivity(new Intent(activity, CaptureActivity.class));
+            // 添加菜单: 扫描二维码、Wi-Fi配置、输入序列号
+            mPopupWindow.showAsDropDown(getView().findViewById(R.id.titlebar_next_button));
             
         }
         

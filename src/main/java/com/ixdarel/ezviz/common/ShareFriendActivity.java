@@ -120,6 +120,7 @@ public class ShareFriendActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		setTitle("分享到直播");
+		showNextButton("完成");
 		mShareSquareName = (TextView) findViewById(R.id.share_square_name);
 		mShareSquareCover = (ImageButton) findViewById(R.id.share_square_cover);
 		mShareSquareAddress = (TextView) findViewById(R.id.share_square_address);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdarel.ezviz.base.BaseFragment;
 import com.ixdarel.ezviz.camera.ConsultActivity;
+import com.ixdarel.ezviz.camera.ShareResponseActivity;
 import com.ixdarel.ezviz.common.TitleBar;
 import com.ixdarel.ezviz.saiying.HttpResponseHandler;
 import com.videogo.exception.BaseException;
@@ -82,6 +83,13 @@ public class MessageFragment extends BaseFragment{
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),ConsultActivity.class);
 				startActivity(intent);
+			}
+		});
+		view.findViewById(R.id.rl_share_request).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), ShareResponseActivity.class));
 			}
 		});
 		service.setOnClickListener(new View.OnClickListener() {

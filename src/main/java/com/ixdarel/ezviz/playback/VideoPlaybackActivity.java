@@ -321,7 +321,8 @@ public class VideoPlaybackActivity extends SurfaceActivity implements TimeBarHor
 	@Override
 	protected void onPlaybackSuccess(SurfaceView surface)
 	{
-
+		mPlaybackLoading.setVisibility(View.GONE);
+		mPlaybackProgress.setVisibility(View.GONE);
 	}
 
 	@Override

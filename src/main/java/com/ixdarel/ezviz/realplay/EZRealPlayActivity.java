@@ -1,20 +1,29 @@
 package com.ixdarel.ezviz.realplay;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixdarel.ezviz.base.BaseActivity;
+import com.ixdarel.ezviz.camera.ShareUserCameraActivity;
+import com.ixdarel.ezviz.common.ShareFriendActivity;
+import com.ixdarel.ezviz.common.ShareSquareActivity;
+import com.ixdarel.ezviz.utils.ShareUtil;
 import com.ixdarel.ezviz.utils.ToastUtil;
 import com.videogo.constant.IntentConsts;
 import com.videogo.open.R;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.resp.CameraInfo;
 import com.videogo.realplay.RealPlayMsg;
 import com.videogo.util.GenerateFilePath;
 import com.videogo.util.LocalInfo;
@@ -28,7 +37,8 @@ import java.io.IOException;
 /**
  * 实时预览: plays the live stream of the camera in extra com.videogo.EXTRA_CAMERA_INFO on the surface
  * once it exists, with play/stop, sound, capture and record. Pictures and recordings are saved by
- * time and camera under the VideoGo folder, where the album looks.
+ * time and camera under the VideoGo folder, where the album looks. The share button's menu shares the
+ * camera with a friend, to the square, to a live share, or its current picture to WeChat.
  */
 public class EZRealPlayActivity extends BaseActivity implements SurfaceHolder.Callback, Handler.Callback {
 
@@ -45,6 +55,8 @@ public class EZRealPlayActivity extends BaseActivity implements SurfaceHolder.Ca
     private Button mSoundButton;
     private Button mRecordButton;
     private View mRecordLayout;
+    /** 分享菜单 (popup_window_share) */
+    private PopupWindow mShareMenu;
 
     @Override
     protected void setRootView() {
@@ -64,6 +76,12 @@ public class EZRealPlayActivity extends BaseActivity implements SurfaceHolder.Ca
         addClickListener(mSoundButton);
         addClickListener(R.id.realplay_previously_btn);
         addClickListener(mRecordButton);
+        addClickListener(R.id.realplay_share_btn);
+        View shareMenu = getLayoutInflater().inflate(R.layout.popup_window_share, null);
+        mShareMenu = new PopupWindow(shareMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        for (int id : new int[] { R.id.share_weixin, R.id.share_camerafriend, R.id.share_friend, R.id.share_square }) {
+            addClickListener(shareMenu.findViewById(id));
+        }
         ((SurfaceView) findViewById(R.id.realplay_sv)).getHolder().addCallback(this);
 
         mPlayer = new EZPlayer(mCameraInfo.getCameraId());
@@ -99,9 +117,37 @@ public class EZRealPlayActivity extends BaseActivity implements SurfaceHolder.Ca
                     stopRecord();
                 }
                 break;
+            case R.id.realplay_share_btn:
+                mShareMenu.showAsDropDown(v);
+                break;
+            case R.id.share_weixin:
+                mShareMenu.dismiss();
+                ShareUtil.shareWechat(mCameraInfo.getCameraName(), mPlayer.capturePicture());
+                break;
+            case R.id.share_camerafriend:
+                share(ShareUserCameraActivity.class, mCameraInfo);
+                break;
+            case R.id.share_square:
+                share(ShareSquareActivity.class, mCameraInfo);
+                break;
+            case R.id.share_friend:
+                // ShareFriendActivity reads the camera as the cloud's CameraInfo
+                CameraInfo camera = new CameraInfo();
+                camera.setCameraId(mCameraInfo.getCameraId());
+                camera.setDeviceSerial(mCameraInfo.getDeviceSerial());
+                camera.setCameraNo(mCameraInfo.getChannelNo());
+                camera.setPicUrl(mCameraInfo.getPicUrl());
+                share(ShareFriendActivity.class, camera);
+                break;
             default:
                 break;
         }
+    }
+
+    /** Opens the share screen for the camera, which it reads from extra com.videogo.EXTRA_CAMERA_INFO. */
+    private void share(Class<?> screen, Parcelable camera) {
+        mShareMenu.dismiss();
+        startActivity(new Intent(this, screen).putExtra(IntentConsts.EXTRA_CAMERA_INFO, camera));
     }
 
     private void startRealPlay() {

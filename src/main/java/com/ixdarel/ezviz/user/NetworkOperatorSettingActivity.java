@@ -104,20 +104,20 @@ public class NetworkOperatorSettingActivity extends BaseActivity
 	private void getOperatorName(){
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		// getSimOperator gives the SIM's MCC and MNC digits. Any code not matched below leaves
-		// tv_operator_type unchanged.
+		// tv_network_operator unchanged.
 		String operator = tm.getSimOperator();
 		if (operator != null) {
 			if (operator.equals("46000") || operator.equals("46002")) {
 				//中国移动运营商
-				this.setTextViewText(R.id.tv_operator_type, "中国移动");
+				this.setTextViewText(R.id.tv_network_operator, "中国移动");
 			}
 			else if (operator.equals("46001")) {
 				//中国联通运营商
-				this.setTextViewText(R.id.tv_operator_type, "中国联通");
+				this.setTextViewText(R.id.tv_network_operator, "中国联通");
 			}
 			else if (operator.equals("46003")) {
 				//中国电信运营商
-				this.setTextViewText(R.id.tv_operator_type, "中国电信");
+				this.setTextViewText(R.id.tv_network_operator, "中国电信");
 			}
 		}
 	}

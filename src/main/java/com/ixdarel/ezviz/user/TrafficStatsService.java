@@ -63,6 +63,7 @@ public class TrafficStatsService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
 		TimerTask timerTask = new LocationTrackTimerTask();
+		if (timer != null) timer.cancel(); // 先停掉正在运行的计时器
 		timer = new Timer(true);
 		timer.scheduleAtFixedRate(timerTask, 100, 1000); //表示100毫秒之后，每隔1000毫秒执行一次。
 		
