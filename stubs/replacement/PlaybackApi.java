@@ -136,7 +136,8 @@ public class PlaybackApi {
 	static void register(final ReplacementServer server) {
 		final State state = server.state;
 
-		// The camera, its device (encrypted or not) and where its CAS server is (this server).
+		// The camera, its device (encrypted or not, its talk support) and where its CAS, talk and PPV access
+		// servers are (this server).
 		server.route("/api/device/detail", new CameraRoute(state) {
 			Object answer(State.User user, State.Device device, Map<String, String> p) {
 				JSONObject camera = CloudApi.cameraJson(device);
@@ -148,6 +149,11 @@ public class PlaybackApi {
 				deviceInfo.put("supportV17", 1);
 				deviceInfo.put("casIp", SaiyingConfig.HOST);
 				deviceInfo.put("casPort", SaiyingConfig.PORT);
+				deviceInfo.put("supportTalk", device.data.getIntValue("supportTalk"));
+				deviceInfo.put("ttsIp", SaiyingConfig.HOST);
+				deviceInfo.put("ttsPort", SaiyingConfig.PORT);
+				deviceInfo.put("ppvsAddr", SaiyingConfig.HOST);
+				deviceInfo.put("ppvsPort", SaiyingConfig.PORT);
 				JSONObject answer = cloudOk();
 				answer.put("cameraInfo", camera);
 				answer.put("deviceInfo", deviceInfo);

@@ -1,22 +1,26 @@
 // The replacement servers' state, kept in memory: users, the SMS codes "sent" to phones, the devices
 // that exist (read from devices.json) with the account that added each one, the live square's videos,
 // the invitations that share a device's camera with a friend, the files users uploaded, each camera's
-// recordings and alarms, the feedback on alarms, and the news.
+// recordings and alarms, the feedback on alarms, the news, the devices' talks, left messages, settings, disks
+// and firmware, and the firmware the cloud offers.
 package replacement;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -39,6 +43,8 @@ public class State {
 		public boolean vip;
 		/** the alarm service is on */
 		public boolean alarmService;
+		/** the VTDU tokens issued to the user and not used yet (TalkApi) */
+		public final Set<String> vtduTokens = new HashSet<String>();
 
 		JSONObject toJson() {
 			JSONObject json = new JSONObject();
@@ -71,6 +77,19 @@ public class State {
 		public final List<PlaybackApi.Recording> recordings = new ArrayList<PlaybackApi.Recording>();
 		/** the alarms the device raised (MessageApi) */
 		public final List<MessageApi.Alarm> alarms = new ArrayList<MessageApi.Alarm>();
+		/** voice (TalkApi): the talk open with the device, all it heard, what it says next, the messages left on it */
+		public String talk;
+		public final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+		public byte[] voice = new byte[0];
+		public final Map<String, byte[]> leaveMessages = new LinkedHashMap<String, byte[]>();
+		/** settings (DeviceControlApi): the alarm sound, the MAC bound to its auto defence, the last display command */
+		public int alarmSoundEnable;
+		public int alarmSoundType;
+		public String bossMac;
+		public String display;
+		/** its disks and firmware version (DeviceControlApi) */
+		public final List<DeviceControlApi.Disk> disks = new ArrayList<DeviceControlApi.Disk>();
+		public String version;
 	}
 
 	/** An invitation to share the owner's camera with a friend, who sees the camera once it is accepted. */
@@ -99,6 +118,8 @@ public class State {
 	public final List<JSONObject> news = new ArrayList<JSONObject>();
 	/** the files users uploaded, by the name the server gave them */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	/** model -> the firmware version the cloud offers for it */
+	public final Map<String, String> upgrades = new HashMap<String, String>();
 	/** backend tokens that a later log-in of their user replaced */
 	final Map<String, User> replacedTokens = new HashMap<String, User>();
 	private final Random random = new Random();
@@ -115,6 +136,11 @@ public class State {
 				device.name = json.getString("name");
 				device.category = json.getString("category");
 				device.data = json;
+				device.version = json.getString("version");
+				JSONArray disks = json.getJSONArray("disks");
+				for (int d = 0; disks != null && d < disks.size(); d++) {
+					device.disks.add(new DeviceControlApi.Disk(disks.getJSONObject(d)));
+				}
 				devices.put(device.serial, device);
 			}
 		} catch (IOException e) {

@@ -19,6 +19,9 @@ public class CameraInfoEx {
     /** 1004: the stream must come through RTSP */
     @Serializable(name = "forceStreamType")
     private int forceStreamType;
+    /** the camera's stream type, as the detail gives it */
+    @Serializable(name = "streamType")
+    private int streamType;
 
     public String getCameraID() {
         return cameraID;
@@ -41,5 +44,9 @@ public class CameraInfoEx {
 
     public int getForceStreamType() {
         return forceStreamType;
+    }
+
+    public int getStreamType() {
+        return streamType;
     }
 }

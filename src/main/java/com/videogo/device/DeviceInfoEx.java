@@ -1,11 +1,23 @@
 package com.videogo.device;
 
+import com.hik.CASClient.CASClient;
+import com.hik.CASClient.ST_DEV_INFO;
+import com.hik.CASClient.ST_SERVER_INFO;
+import com.hik.CASClient.ST_STREAM_INFO;
+import com.videogo.exception.BaseException;
+import com.videogo.exception.CASClientSDKException;
 import com.videogo.exception.HCNetSDKException;
+import com.videogo.main.AppManager;
+import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.annotation.Serializable;
+import com.videogo.util.LocalInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 设备信息: a device as the camera detail call describes it (GetCameraDetailResp), with what the
- * client learns while playing from it (password, CAS operation code and key).
+ * client learns while playing from it (password, CAS operation code and key) and of its disks.
  */
 public class DeviceInfoEx {
 
@@ -49,6 +61,21 @@ public class DeviceInfoEx {
     private String belongSerial;
     @Serializable(name = "belongNo")
     private int belongNo;
+    /** 0 no voice talk, 1 both ways at once, 3 one way at a time */
+    @Serializable(name = "supportTalk")
+    private int supportTalk;
+    /** where the device's voice talks go (the talk server) */
+    @Serializable(name = "ttsIp")
+    private String ttsIp;
+    @Serializable(name = "ttsPort")
+    private int ttsPort;
+    @Serializable(name = "modelType")
+    private int modelType;
+    /** the live fetch type to use, 0 to let the client choose */
+    @Serializable(name = "realPlayType")
+    private int realPlayType;
+    @Serializable(name = "netType")
+    private int netType;
 
     private String userName;
     private String password;
@@ -57,6 +84,8 @@ public class DeviceInfoEx {
     private String encryptKey;
     private int encryptType;
     private long loginID = -1;
+    /** each disk's status, as StorageCtrl last read them */
+    private String diskStatus;
 
     public String getDeviceID() {
         return deviceID;
@@ -130,6 +159,34 @@ public class DeviceInfoEx {
         return belongNo;
     }
 
+    public int getSupportTalk() {
+        return supportTalk;
+    }
+
+    public String getTtsIp() {
+        return ttsIp;
+    }
+
+    public int getTtsPort() {
+        return ttsPort;
+    }
+
+    public int getModelType() {
+        return modelType;
+    }
+
+    public int getRealPlayType() {
+        return realPlayType;
+    }
+
+    public int getNetType() {
+        return netType;
+    }
+
+    public void setDiskStatus(String diskStatus) {
+        this.diskStatus = diskStatus;
+    }
+
     public String getUserName() {
         return userName;
     }
@@ -188,5 +245,48 @@ public class DeviceInfoEx {
 
     public void logout() {
         loginID = -1;
+    }
+
+    /**
+     * Fetches the device's CAS operation code, key and encryption from its CAS server, and keeps them.
+     */
+    public String getDevOperationCode() throws CASClientSDKException {
+        CASClient casClient = AppManager.getInstance().getCASClientSDKInstance();
+        ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
+        serverInfo.szServerIP = casIp;
+        serverInfo.nServerPort = casPort;
+        List<ST_DEV_INFO> devInfoList = new ArrayList<ST_DEV_INFO>();
+        if (!casClient.getDevOperationCodeEx(serverInfo, EzvizAPI.getInstance().getAccessToken(),
+                LocalInfo.getInstance().getHardwareCode(), new String[] {deviceID}, 1, devInfoList)) {
+            throw new CASClientSDKException("getDevOperationCode fail", 380000 + casClient.getLastError());
+        }
+        setOperationCode(devInfoList.get(0).szOperationCode);
+        setEncryptKey(devInfoList.get(0).szKey);
+        setEncryptType(devInfoList.get(0).enEncryptType);
+        return operationCode;
+    }
+
+    /**
+     * The stream of a channel through the device's CAS server, with the operation code and key that
+     * getDevOperationCode fetched; no device here is reached by UPnP, so byUpnp changes nothing.
+     */
+    public ST_STREAM_INFO getStreamInfo(int channelNo, int streamType, boolean byUpnp) {
+        ST_STREAM_INFO streamInfo = new ST_STREAM_INFO();
+        streamInfo.szDevSerial = deviceID;
+        streamInfo.iChannel = channelNo;
+        streamInfo.iStreamType = streamType;
+        streamInfo.szOperationCode = operationCode;
+        streamInfo.szKey = encryptKey;
+        streamInfo.szServerIP = casIp;
+        streamInfo.nServerPort = casPort;
+        streamInfo.szClientSession = EzvizAPI.getInstance().getAccessToken();
+        return streamInfo;
+    }
+
+    /**
+     * A VTDU token for a stream or talk of the channel (any channel takes any of the account's tokens).
+     */
+    public String getVtduToken(int channelNo) throws BaseException {
+        return EzvizAPI.getInstance().getVtduToken();
     }
 }

@@ -10,4 +10,8 @@ public class CASClientSDKException extends BaseException {
 	public CASClientSDKException(String msg, int errCode) {
 		super(msg, errCode);
 	}
+
+	public CASClientSDKException(String msg, int errCode, int retryCount) {
+		super(msg, errCode, retryCount);
+	}
 }

@@ -24,6 +24,7 @@ import com.videogo.openapi.model.req.GetCloudFileListReq;
 import com.videogo.openapi.model.req.GetDevicePictureReq;
 import com.videogo.openapi.model.req.GetSmsCodeReq;
 import com.videogo.openapi.model.req.VerifySmsCodeReq;
+import com.videogo.openapi.model.resp.BatchGetTokensResp;
 import com.videogo.openapi.model.resp.GetAlarmInfoListResp;
 import com.videogo.openapi.model.resp.GetCameraInfoListResp;
 import com.videogo.openapi.model.resp.GetCloudFileListResp;
@@ -34,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +50,8 @@ public class EzvizAPI {
     private String mServerUrl;
     private String mWebUrl;
     private String mAccessToken;
+    /** VTDU tokens not used yet: each opens one stream or talk */
+    private final List<String> mVtduTokens = new ArrayList<String>();
 
     private EzvizAPI(Application application, String appKey) {
         mApplication = application;
@@ -194,6 +198,25 @@ public class EzvizAPI {
      */
     public boolean logoutAccount() throws BaseException {
         return EZOpenSDK.post("/api/user/logout");
+    }
+
+    /**
+     * A VTDU token for opening a stream or a talk, used once; a batch of them is fetched when none is left.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized String getVtduToken() throws BaseException {
+        if (mVtduTokens.isEmpty()) {
+            mVtduTokens.addAll((List<String>) RestfulUtils.getInstance().postData(EZOpenSDK.params("count", "10"),
+                    "/api/token/batch", new BatchGetTokensResp()));
+        }
+        return mVtduTokens.remove(0);
+    }
+
+    /**
+     * Drops the VTDU tokens not used yet, as when the server no longer takes them.
+     */
+    public synchronized void clearVtduTokens() {
+        mVtduTokens.clear();
     }
 
     /**

@@ -15,6 +15,10 @@ public class LogUtil {
         }
     }
 
+    public static void i(String tag, String msg) {
+        infoLog(tag, msg);
+    }
+
     public static void infoLog(String tag, String msg) {
         if (Config.LOGGING) {
             Log.i(tag, String.valueOf(msg));

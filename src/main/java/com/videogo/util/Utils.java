@@ -93,6 +93,40 @@ public class Utils {
         return parse("yyyyMMdd'T'HHmmss'Z'", time);
     }
 
+    /**
+     * A dotted IPv4 address, each part 0 to 255.
+     */
+    public static boolean isIp(String s) {
+        if (s == null || !s.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+            return false;
+        }
+        for (String part : s.split("\\.")) {
+            if (Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Digits only, at least one.
+     */
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("\\d+");
+    }
+
+    /**
+     * The loudness of 16-bit little-endian PCM audio, 0 to 100: its mean amplitude against the loudest.
+     */
+    public static int getVoiceVolume(byte[] data, int len) {
+        long sum = 0;
+        int samples = len / 2;
+        for (int i = 0; i < samples; i++) {
+            sum += Math.abs((short) ((data[2 * i] & 0xff) | (data[2 * i + 1] << 8)));
+        }
+        return samples == 0 ? 0 : (int) (sum * 100 / samples / 32768);
+    }
+
     private static Calendar parse(String pattern, String time) {
         Calendar calendar = Calendar.getInstance();
         try {
