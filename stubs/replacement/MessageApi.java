@@ -1,6 +1,7 @@
 // The replacement's alarms and messages (see ReplacementServer): the alarms that devices raise (each
 // device keeps its own, State.Device.alarms, with their pictures) and the camera cloud's alarm list
-// (/api/alarm/...); the feedback on an alarm, the news and its page (/ezviz/...); the cloud's server info.
+// (/api/alarm/...), each pushed to the device's owner (PushApi); the feedback on an alarm, the news and its page
+// (/ezviz/...); the cloud's server info.
 // A device raises an alarm through /api/alarm/report or, in-process, alarm(); news() publishes news.
 package replacement;
 
@@ -63,6 +64,7 @@ public class MessageApi {
 		synchronized (ReplacementServer.get().state) {
 			device.alarms.add(alarm);
 		}
+		PushApi.notify(alarm);
 		return alarm;
 	}
 
@@ -170,7 +172,7 @@ public class MessageApi {
 			Object answer(State.User user, Map<String, String> p) {
 				JSONObject info = new JSONObject();
 				info.put("pushAddr", SaiyingConfig.HOST);
-				info.put("pushHttpsPort", SaiyingConfig.PORT);
+				info.put("pushHttpsPort", PushApi.HTTPS_PORT);
 				JSONObject answer = cloudOk();
 				answer.put("serverInfo", info);
 				return answer;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.LogUtil;
 
@@ -34,7 +35,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (localInfo == null || !localInfo.isMessagePush()) {
             return;
         }
-        if (NetworkUtil.isNetworkAvaible(context)) {
+        if (ConnectionDetector.isNetworkAvailable(context)) {
             LogUtil.infoLog(LOGTAG, "Network connected");
             service.reconnectIfNecessary();
         } else {

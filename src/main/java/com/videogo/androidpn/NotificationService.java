@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 
 /**
@@ -166,7 +167,7 @@ public class NotificationService extends Service {
 		} else if (intent.getAction().equals(keepAliveAction)) {
 			keepAlive();
 		} else if (intent.getAction().equals(reconnectAction)) {
-			if (NetworkUtil.isNetworkAvaible(this)) {
+			if (ConnectionDetector.isNetworkAvailable(this)) {
 				reconnectIfNecessary();
 			}
 		}

@@ -14,15 +14,16 @@ import com.videogo.exception.BaseException;
 import com.videogo.main.AppManager;
 import com.videogo.main.ServerInfo;
 import com.videogo.openapi.EzvizAPI;
-import com.videogo.smack.ConnectionConfiguration;
-import com.videogo.smack.PacketListener;
-import com.videogo.smack.XMPPConnection;
-import com.videogo.smack.XMPPException;
-import com.videogo.smack.filter.PacketFilter;
-import com.videogo.smack.filter.PacketTypeFilter;
-import com.videogo.smack.packet.IQ;
-import com.videogo.smack.provider.ProviderManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.ProviderManager;
 import com.videogo.stat.HikStat;
+import com.videogo.util.ConnectionDetector;
 import com.videogo.util.HttpUtils;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.LogUtil;
@@ -358,6 +359,8 @@ public class XmppConnectReceiver extends BroadcastReceiver {
             connConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             connConfig.setSASLAuthenticationEnabled(false);
             connConfig.setCompressionEnabled(false);
+            // The retry is this receiver's (DelayTime); the served Smack would reconnect by itself too.
+            connConfig.setReconnectionAllowed(false);
             // 重新创建开户连接
             XMPPConnection connection = new XMPPConnection(connConfig);
             // The manager holds the new connection even if connect() then fails.
@@ -674,7 +677,7 @@ public class XmppConnectReceiver extends BroadcastReceiver {
             if (!connecting) {
                 terminatePersistentConnection();
                 // 判断是否有网络
-                if (!NetworkUtil.isNetworkAvaible(appContext)) {
+                if (!ConnectionDetector.isNetworkAvailable(appContext)) {
                     // 关闭handler中的reconnectTask，延时时间归零
                     handler.removeCallbacks(reconnectTask);
                     DelayTime.setTimes(0);

@@ -3,6 +3,8 @@ package com.videogo.main;
 import com.hik.CASClient.CASClient;
 import com.hik.ppvclient.PPVClient;
 import com.hikvision.netsdk.HCNetSDK;
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.EzvizAPI;
 
 /**
  * 应用管理: the native clients the client layer shares, made once.
@@ -17,6 +19,13 @@ public class AppManager {
 
     public static AppManager getInstance() {
         return mAppManager;
+    }
+
+    /**
+     * The cloud's server information: the push server's address and HTTPS port.
+     */
+    public ServerInfo getServerInfo() throws BaseException {
+        return EzvizAPI.getInstance().getServerInfo();
     }
 
     public HCNetSDK getNetSDKInstance() {

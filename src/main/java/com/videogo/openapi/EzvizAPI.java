@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.videogo.exception.BaseException;
 import com.videogo.main.ServerInfo;
+import com.videogo.openapi.bean.EZUserInfo;
 import com.videogo.openapi.bean.req.AddDeviceInfo;
 import com.videogo.openapi.bean.req.BaseDeviceInfo;
 import com.videogo.openapi.bean.req.GetAlarmInfoList;
@@ -28,6 +29,7 @@ import com.videogo.openapi.model.resp.GetAlarmInfoListResp;
 import com.videogo.openapi.model.resp.GetCameraInfoListResp;
 import com.videogo.openapi.model.resp.GetCloudFileListResp;
 import com.videogo.openapi.model.resp.GetDevicePictureResp;
+import com.videogo.openapi.model.resp.GetUserNameResp;
 import com.videogo.util.LocalInfo;
 
 import org.json.JSONException;
@@ -155,13 +157,35 @@ public class EzvizAPI {
      */
     public ServerInfo getServerInfo() throws BaseException {
         return (ServerInfo) RestfulUtils.getInstance().postData(EZOpenSDK.params(), "/api/server/info",
-                new BaseResponse() {
+                new ObjectResp("serverInfo", new ServerInfo()));
+    }
+
+    /**
+     * 获取用户名
+     */
+    public String getUserName() throws BaseException {
+        return (String) RestfulUtils.getInstance().postData(EZOpenSDK.params(), "/api/user/getUserName",
+                new GetUserNameResp());
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public EZUserInfo getEZUserInfo() throws BaseException {
+        return (EZUserInfo) RestfulUtils.getInstance().postData(EZOpenSDK.params(), "/api/user/info",
+                new ObjectResp("userInfo", new EZUserInfo()));
+    }
+
+    /**
+     * 获取推送票据: the ticket that subscribes the push client's private topic for the user.
+     */
+    public String getTicket(String clientId, String username) throws BaseException {
+        return (String) RestfulUtils.getInstance().postData(EZOpenSDK.params("clientId", clientId, "username", username),
+                "/api/push/ticket", new BaseResponse() {
                     @Override
                     public Object paser(String reponse) throws BaseException, JSONException {
                         paserCode(reponse);
-                        ServerInfo info = new ServerInfo();
-                        ReflectionUtils.convJSONToObject(new JSONObject(reponse).getJSONObject("serverInfo"), info);
-                        return info;
+                        return new JSONObject(reponse).getString("ticket");
                     }
                 });
     }
@@ -203,6 +227,26 @@ public class EzvizAPI {
         @Override
         public Object paser(String reponse) throws BaseException, JSONException {
             return paserCode(reponse);
+        }
+    }
+
+    /**
+     * An answer that carries one object under a name, filled through its @Serializable fields.
+     */
+    static class ObjectResp extends BaseResponse {
+        private final String mName;
+        private final Object mObject;
+
+        ObjectResp(String name, Object object) {
+            mName = name;
+            mObject = object;
+        }
+
+        @Override
+        public Object paser(String reponse) throws BaseException, JSONException {
+            paserCode(reponse);
+            ReflectionUtils.convJSONToObject(new JSONObject(reponse).getJSONObject(mName), mObject);
+            return mObject;
         }
     }
 }

@@ -3,8 +3,12 @@ package com.videogo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
+import android.text.TextUtils;
 
+import com.videogo.constant.Config;
 import com.videogo.constant.Constant;
 import com.videogo.openapi.EzvizAPI;
 
@@ -39,6 +43,47 @@ public class LocalInfo {
 
     public String getAccessToken() {
         return EzvizAPI.getInstance().getAccessToken();
+    }
+
+    /**
+     * A user is logged in while the client holds an access token.
+     */
+    public boolean getIsLogin() {
+        return !TextUtils.isEmpty(getAccessToken());
+    }
+
+    /**
+     * Push goes through GCM instead of the XMPP push client; Config.USE_GCM until set.
+     */
+    public boolean getGCMRunning() {
+        return getPreferences().getBoolean("GCMRunning", Config.USE_GCM);
+    }
+
+    public void setGCMRunning(boolean running) {
+        getPreferences().edit().putBoolean("GCMRunning", running).commit();
+    }
+
+    /**
+     * Message push is on unless the user turned it off.
+     */
+    public boolean isMessagePush() {
+        return getPreferences().getBoolean("isMessagePush", true);
+    }
+
+    public String getVersionName() {
+        return Utils.getVersionName(mContext);
+    }
+
+    /**
+     * The phone's last known position from the network, or null.
+     */
+    public Location getMyLocation() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            return manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     /**

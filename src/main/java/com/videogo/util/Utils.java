@@ -1,6 +1,7 @@
 package com.videogo.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -38,6 +39,17 @@ public class Utils {
             width = (int) (screenHeight / ratio);
         }
         return new RelativeLayout.LayoutParams(width, height);
+    }
+
+    /**
+     * The app's version name from its manifest, "" when the package can't be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static String getAndroidID(Context context) {

@@ -1,9 +1,9 @@
 package com.videogo.management.common.sasl;
 
-import com.videogo.security.auth.callback.CallbackHandler;
-import com.videogo.security.sasl.SaslClient;
-import com.videogo.security.sasl.SaslClientFactory;
-import com.videogo.security.sasl.SaslException;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslClientFactory;
+import javax.security.sasl.SaslException;
 
 import java.util.Map;
 
