@@ -9,6 +9,8 @@ import com.videogo.util.LocalInfo;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.EzvizAPI;
 
 /**
  * 应用管理: the native clients the client layer shares, made once.
@@ -27,6 +29,13 @@ public class AppManager {
 
     public static AppManager getInstance() {
         return mAppManager;
+    }
+
+    /**
+     * The cloud's server information: the push server's address and HTTPS port.
+     */
+    public ServerInfo getServerInfo() throws BaseException {
+        return EzvizAPI.getInstance().getServerInfo();
     }
 
     public HCNetSDK getNetSDKInstance() {

@@ -15,4 +15,12 @@ public class HikStat {
     public static void onNetEvent(int type, int errorCode, long beginTime, long endTime) {
         LogUtil.debugLog(TAG, "net event " + type + ": " + errorCode + ", " + (endTime - beginTime) + " ms");
     }
+
+    /**
+     * The same, with what went wrong.
+     */
+    public static void onNetEvent(int type, int errorCode, long beginTime, long endTime, String detail) {
+        onNetEvent(type, errorCode, beginTime, endTime);
+        LogUtil.debugLog(TAG, detail);
+    }
 }

@@ -2,6 +2,8 @@ package com.ixdarel.ezviz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,6 +11,7 @@ import android.os.Message;
 import com.hikvision.audio.AudioEngine;
 import com.ixdarel.ezviz.app.EzvizApplication;
 import com.ixdarel.ezviz.app.SaiyingConfig;
+import com.videogo.androidpn.Constants;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.camera.CameraManager;
 import com.videogo.cameramgt.CameraMgtCtrl;
@@ -20,6 +23,7 @@ import com.videogo.devicemgt.storage.StorageCtrl;
 import com.videogo.deviceupgrade.DeviceUpgradeCtrl;
 import com.videogo.main.EZLeaveMsgController;
 import com.videogo.main.EZLimitStreamController;
+import com.videogo.main.EZPushController;
 import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.EZLeaveMessage;
 import com.videogo.util.DevPwdUtil;
@@ -28,15 +32,20 @@ import com.videogo.voicetalk.VoiceTalkManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import replacement.DeviceControlApi;
+import replacement.MessageApi;
+import replacement.PushApi;
 import replacement.State;
 import replacement.TalkApi;
 
@@ -44,6 +53,7 @@ import replacement.TalkApi;
  * The README's SDK example (mvn -B test -Dtest=SdkExample): the SDK's calls that no screen makes, each on a
  * camera of a logged-in user, against the replacement server; it prints what each call gives.
  */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SdkExample extends AppTestBase {
 
 	@Test
@@ -154,5 +164,35 @@ public class SdkExample extends AppTestBase {
 			System.out.println(what + ": " + storage.getName() + " status " + storage.getStatus() + " "
 					+ storage.getFormatRate() + "% of " + storage.getCapacity() + " MB");
 		}
+	}
+
+	/** Push: XMPP push hands on an alarm of the user's camera; the cloud push SDK subscribes the user's topic. */
+	@Test
+	public void push() throws Exception {
+		PushTest.newProcess();
+		final State.Device camera = server.state.devices.get("613000002");
+		final State.User user = ShareCameraTest.user("13180000009", camera.serial);
+		ShareCameraTest.logIn(user);
+		Context app = RuntimeEnvironment.getApplication();
+		final List<Intent> received = PushTest.notifications(app);
+		String token = PushTest.startXmppPush(app, user);
+		System.out.println("XMPP push: user " + user.phone + " logged in to the push server, device token " + token);
+		MessageApi.alarm(camera, 1, new Date(), null);
+		waitFor("the notification", () -> !received.isEmpty());
+		System.out.println("notification: " + received.get(0).getStringExtra(Constants.NOTIFICATION_MESSAGE) + " "
+				+ received.get(0).getStringExtra(Constants.NOTIFICATION_EXT));
+		PushTest.stopXmppPush(app, token);
+		System.out.println("XMPP push stopped");
+
+		EZPushController controller = new EZPushController(app, EzvizAPI.getInstance());
+		controller.startPushService();
+		waitFor("the subscription", () -> PushApi.topics.containsValue(user));
+		for (Map.Entry<String, State.User> topic : PushApi.topics.entrySet()) {
+			System.out.println("cloud push: client " + topic.getKey() + " subscribed for " + topic.getValue().userName);
+		}
+		controller.stopPushService();
+		System.out.println("cloud push stopped, subscribed: " + PushApi.topics.containsValue(user));
+		camera.owner = null;
+		camera.alarms.clear();
 	}
 }
