@@ -4,13 +4,13 @@ import com.hik.CASClient.CASClient;
 import com.hik.TTSClient.TTSClient;
 import com.hik.ppvclient.PPVClient;
 import com.hikvision.netsdk.HCNetSDK;
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.EzvizAPI;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LocalInfo;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import com.videogo.exception.BaseException;
-import com.videogo.openapi.EzvizAPI;
 
 /**
  * 应用管理: the native clients the client layer shares, made once.
