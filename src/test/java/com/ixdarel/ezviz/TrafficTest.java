@@ -147,6 +147,26 @@ public class TrafficTest extends AppTestBase {
 	}
 
 	@Test
+	public void aWifiChangeSkipsTheRowOfAnUninstalledApp() throws Exception {
+		TraficDao dao = TraficDao.getInstance(app);
+		dao.execSql("delete from traficBean", null);
+		dao.insert(new TraficBean(null, "com.example.uninstalled", 99999, 0L, 0L, 0L, 0L, 0L, 0L, 0L));
+		UidTraffic.setUidRxBytes(uid, 300 * 1024);
+		UidTraffic.setUidTxBytes(uid, 0);
+		TraficUtil.getTraficInfo(app);
+		final TraficBean before = row();
+
+		UidTraffic.setUidRxBytes(uid, 400 * 1024);
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+		waitFor("the app's Wi-Fi change written", new Callable<Boolean>() {
+			public Boolean call() {
+				return row().getLastCloseWifi() == 400 + before.getLastShutDown() - before.getOffset();
+			}
+		});
+	}
+
+	@Test
 	public void aSecondStartLeavesNoTimerBehindTheStoppedService() throws Exception {
 		SharedPreferencesUtils.setStringByKey(app, "phone_data_number", "30MB");
 		Robolectric.buildService(TrafficStatsService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();

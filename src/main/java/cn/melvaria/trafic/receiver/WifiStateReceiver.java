@@ -73,8 +73,9 @@ public class WifiStateReceiver extends BroadcastReceiver {
 		for (int i = 0; i < list.size(); i++) {
 			int id = list.get(i).getId();
 			String packName = list.get(i).getPackName();
-			// Any stored package absent from the current map yields null here and fails on getTx.
+			// Any stored package absent from the current map yields null here and is skipped.
 			TraficInfo info = map.get(packName);
+			if (info == null) continue;
 			long mTx = info.getTx();
 			long mRx = info.getRx();
 
@@ -112,6 +113,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 			long offset = list.get(i).getOffset();
 			long lastShutDown = list.get(i).getLastShutDown();
 			
+			if (info == null) continue;
 			long curRecord = info.getRx() + info.getTx() + lastShutDown;
 			long lastOpenWifi = curRecord - offset;
 
