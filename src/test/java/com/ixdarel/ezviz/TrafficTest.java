@@ -167,6 +167,24 @@ public class TrafficTest extends AppTestBase {
 	}
 
 	@Test
+	public void trafficAfterWifiTurnsOffWithoutABroadcastCountsAsMobileOnly() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		UidTraffic.setUidTxBytes(uid, 0);
+		UidTraffic.setUidRxBytes(uid, 100 * 1024);
+		TraficUtil.getTraficInfo(app);
+		UidTraffic.setUidRxBytes(uid, 200 * 1024);
+		TraficUtil.getTraficInfo(app);
+		TraficBean before = row();
+
+		wifi.setWifiEnabled(false);
+		UidTraffic.setUidRxBytes(uid, 250 * 1024);
+		TraficUtil.getTraficInfo(app);
+		assertEquals((long) before.getTrafic_wifi(), (long) row().getTrafic_wifi());
+		assertEquals(before.getTrafic_3g() + 50, (long) row().getTrafic_3g());
+	}
+
+	@Test
 	public void aSecondStartLeavesNoTimerBehindTheStoppedService() throws Exception {
 		SharedPreferencesUtils.setStringByKey(app, "phone_data_number", "30MB");
 		Robolectric.buildService(TrafficStatsService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();

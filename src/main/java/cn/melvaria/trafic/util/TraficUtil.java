@@ -183,7 +183,7 @@ public class TraficUtil {
     				// both totals and baselines as stored, and the stored values are returned
     				// unchanged.
     				if(state == WifiManager.WIFI_STATE_DISABLED){
-    					// Wifi is off, so everything counted since the last wifi-off read
+    					// Wifi is off, so everything counted since the last read
     					// (curRecord - offect minus lastCloseWifi) is added to the mobile total.
     					// Example: total 500, offset 100, lastCloseWifi 300 gives 100 more KB of
     					// mobile traffic.
@@ -196,6 +196,7 @@ public class TraficUtil {
     					// Store the running total as the next baseline so the following call adds
     					// only the new delta.
     					bean.setLastCloseWifi(curRecord - offect);
+    					bean.setLastOpenWifi(curRecord - offect);
     				}else if(state == WifiManager.WIFI_STATE_ENABLED){
     					// Mirror of the wifi-off branch: the delta since lastOpenWifi is added to
     					// wifi and mobile becomes the remainder.
@@ -204,6 +205,7 @@ public class TraficUtil {
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
     					bean.setLastOpenWifi(curRecord - offect);
+    					bean.setLastCloseWifi(curRecord - offect);
     				}
         			dao.update(bean);
         			result.put(list.get(i).getPackName(), new TraficResultBean(list.get(i).getPackName(), wifi_, g3));
@@ -281,12 +283,14 @@ public class TraficUtil {
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
     					bean.setLastCloseWifi(curRecord - offect);
+    					bean.setLastOpenWifi(curRecord - offect);
     				}else if(state == WifiManager.WIFI_STATE_ENABLED){
     					wifi_ = wifi_ + (curRecord - offect) - lastOpenWifi;
     					g3 = (curRecord - offect) - wifi_;
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
     					bean.setLastOpenWifi(curRecord - offect);
+    					bean.setLastCloseWifi(curRecord - offect);
     				}
         			dao.update(bean);
         			result.put(list.get(i).getPackName(), new TraficResultBean(list.get(i).getPackName(), wifi_, g3));
