@@ -251,19 +251,21 @@ public class DeviceAndCameraListAdapter extends ArrayAdapter<ListItem>
 	}
 	
 	/**
-	 * The callback keeps the ImageView reference, so a late result can land on a view that has
-	 * since been recycled for another row.
+	 * The callback keeps the ImageView reference; a keyed tag marks the latest request so a late
+	 * result is not shown on a view that has since been recycled for another row.
 	 */
 	public void getCameraSnapshotTask(EZCameraInfo cameraInfo, final ImageView image)
 	{
 		CameraManager cameraMgr = CameraManager.getInstance();
+		final Object requestToken = new Object();
+		image.setTag(R.id.tag_camera, requestToken);
 		SaiyingCallback<String> onGetSnapshot = new SaiyingCallback<String>()
 		{
 
 			@Override
 			public void complete(String fileName, int errCode, String message)
 			{
-				if (fileName != null)
+				if (fileName != null && image.getTag(R.id.tag_camera) == requestToken)
 				{
 					// 本地文件路径需加 file:// 前缀
 					String fileNameActual = fileName.indexOf("http://") != 0 && fileName.indexOf("https://") != 0?
