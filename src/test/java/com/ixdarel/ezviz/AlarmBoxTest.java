@@ -1,6 +1,7 @@
 package com.ixdarel.ezviz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -150,6 +151,27 @@ public class AlarmBoxTest extends AppTestBase {
 		waitForToast("删除设备成功");
 		assertNull(box.owner);
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void aBoxWhoseInfoFailsToLoadIsNeitherRenamedNorDeleted() throws Exception {
+		EzvizAPI.getInstance().setAccessToken(server.state.login(server.state.addUser("13080000004", "secret")).accessToken);
+		AlarmBoxSettingActivity settings = open(AlarmBoxSettingActivity.class, "608000001");
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor("the info load to end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+
+		click(settings, R.id.a1_device_delete);
+		confirm("删除设备");
+		waitForToast("删除设备失败");
+		assertFalse(settings.isFinishing());
+
+		rename(settings, R.id.rl_alarm_box, "客厅报警盒");
+		waitForToast("修改失败");
+		assertEquals("A1", box.name);
 	}
 
 	@Test

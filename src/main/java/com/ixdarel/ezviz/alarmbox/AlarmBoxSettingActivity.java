@@ -207,6 +207,10 @@ public class AlarmBoxSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (ezDeviceInfo == null) {
+                    toastMsg("删除设备失败");
+                    return;
+                }
                 // 删除设备
                 mCameraMgr.deleteDevice(ezDeviceInfo.getDeviceId(), deleteHandler);
             }
@@ -214,6 +218,10 @@ public class AlarmBoxSettingActivity extends BaseActivity {
     }
 
     private void modifyDeviceName(final String newName) {
+        if (ezDeviceInfo == null) {
+            toastMsg("修改失败");
+            return;
+        }
         mCameraMgr.setDeviceName(ezDeviceInfo.getDeviceSerial(), newName, new SaiyingCallback<Boolean>() {
             @Override
             public void complete(Boolean data, int err, String msg) {
