@@ -114,6 +114,31 @@ public class AlbumTest extends AppTestBase {
 	}
 
 	@Test
+	public void theBrowserStaysOpenAfterTheFirstOfTwoPicturesIsDeleted() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = new File(Environment.getExternalStorageDirectory(), "VideoGo");
+		put(folder, "a.jpg", "2016-05-01 09:00");
+		File newest = put(folder, "c.jpg", "2016-05-01 10:00");
+		final UserPhotosActivity photos = Robolectric.buildActivity(UserPhotosActivity.class).setup().visible().get();
+		waitFor("the album", () -> photos.findViewById(R.id.gv_photos).getVisibility() == View.VISIBLE);
+		GridView grid = photos.findViewById(R.id.gv_photos);
+		assertEquals(Arrays.asList("2016-05-01", "c.jpg", "a.jpg"), cells(grid));
+
+		int newestCell = grid.getAdapter().getCount() - 2;
+		grid.performItemClick(grid.getChildAt(newestCell), newestCell, 0);
+		Intent browse = waitForStarted(photos);
+		assertEquals(0, browse.getIntExtra("position", -1));
+		BrowsePhotoActivity browser = Robolectric.buildActivity(BrowsePhotoActivity.class, browse).setup().visible().get();
+		ShadowLooper.idleMainLooper();
+		AdapterView<?> gallery = browser.findViewById(R.id.pic_gallery);
+		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getSelectedView(), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		assertFalse(newest.exists());
+		assertFalse(browser.isFinishing());
+		assertEquals(1, gallery.getCount());
+	}
+
+	@Test
 	public void playVideoRefusesAnEmptyPathAndKeepsItsTitleBarOutOfLandscapeOnly() {
 		Robolectric.buildActivity(PlayVideoActivity.class).setup();
 		assertEquals("播放视频失败", ShadowToast.getTextOfLatestToast());

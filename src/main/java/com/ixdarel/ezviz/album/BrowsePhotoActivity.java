@@ -222,7 +222,10 @@ public class BrowsePhotoActivity extends BaseActivity {
 				fv_realplay_control.seekTo(currentPosition);
 			}
 			fv_realplay_control.start();
-			// Each play makes a new timer without cancelling the previous one.
+			// Each play cancels the previous timer before making a new one.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			task = new TimerTask() {
 				@Override
@@ -350,11 +353,11 @@ public class BrowsePhotoActivity extends BaseActivity {
 							file.delete();
 							historyVideos.remove(position);
 							mAdapter.notifyDataSetChanged();
-							// After deleting the first item the view moves forward, and the screen
-							// closes when at most one item is left; otherwise it steps back one.
+							// After deleting the first item the view shows the next one, and the screen
+							// closes when no item is left; otherwise it steps back one.
 							if(position == 0){
-								if(historyVideos.size() > 1){
-									gallery.setSelection(position + 1); // 因为是第一张，删除后需默认显示第二张
+								if(historyVideos.size() > 0){
+									gallery.setSelection(position); // 因为是第一张，删除后需默认显示第二张
 								}else{
 									finish();
 								}
