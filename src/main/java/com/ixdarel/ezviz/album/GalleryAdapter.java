@@ -71,10 +71,15 @@ public class GalleryAdapter extends BaseAdapter {
 		}else {
 			FileInputStream file;
 			try {
-				// The whole image is decoded at full size with default options.
+				// The image bounds are read first, then the image is decoded sampled down to the screen size.
 				file = new FileInputStream(item);
 				BufferedInputStream bis = new BufferedInputStream(file);
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(item, options);
+				options.inSampleSize = sampleSize(options, context.getResources().getDisplayMetrics().widthPixels,
+						context.getResources().getDisplayMetrics().heightPixels);
+				options.inJustDecodeBounds = false;
 				bmp = BitmapFactory.decodeStream(bis, null, options);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -87,14 +92,29 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             view.setBackgroundResource(R.drawable.gallery_default_pic);
         }
-        // Views are new objects, so contains never matches and the list grows with each getView
-        // call.
+        // Views are new objects, so contains never matches; views no longer attached to a parent
+        // are dropped first so the list does not keep growing.
+        for (int i = imageViews.size() - 1; i >= 0; i--) {
+            if (imageViews.get(i).getParent() == null) {
+                imageViews.remove(i);
+            }
+        }
         if(!imageViews.contains(view)){
             imageViews.add(view);
         }
         return view;
     }
     
+    private static int sampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int size = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (options.outWidth / (size * 2) >= reqWidth && options.outHeight / (size * 2) >= reqHeight) {
+                size *= 2;
+            }
+        }
+        return size;
+    }
+
   //创建视频缩略图  
     private Bitmap getVideoThumbnail(String videoPath) {  
     	  Bitmap bitmap = null;  
