@@ -29,8 +29,8 @@ public class PlayVideoActivity extends BaseActivity {
 	private TitleBar mTitleBar = null;
 	private String path = null;
 	/**
-	 * Created anew each time playback starts or resumes, and only cancelled on completion or in
-	 * onDestroy; starting again without cancelling leaves the earlier timer running.
+	 * Created anew each time playback starts or resumes; the previous one is cancelled on pause
+	 * and before each new one is created.
 	 */
 	private Timer timer;
 	private TimerTask task;
@@ -106,6 +106,7 @@ public class PlayVideoActivity extends BaseActivity {
 			iv_play.setBackgroundResource(R.drawable.play_pause_selector);
 			// Playback resumes after any drag, even if the video was paused before the drag
 			// started.
+			cancelTimer();
 			timer = new Timer();
 			task = new TimerTask() {
 
@@ -147,11 +148,13 @@ public class PlayVideoActivity extends BaseActivity {
 		} else {
 			if (mRtspplayVideoView.isPlaying()) {
 				mRtspplayVideoView.pause();
+				cancelTimer();
 				iv_play.setBackgroundResource(R.drawable.play_play_selector);
 			} else {
 				if (isStart) {
 					mRtspplayVideoView.start();
 					iv_play.setBackgroundResource(R.drawable.play_pause_selector);
+					cancelTimer();
 					timer = new Timer();
 					task = new TimerTask() {
 
@@ -171,6 +174,7 @@ public class PlayVideoActivity extends BaseActivity {
 					mRtspplayVideoView.setVideoPath(path);
 					mRtspplayVideoView.start();
 					iv_play.setBackgroundResource(R.drawable.play_pause_selector);
+					cancelTimer();
 					timer = new Timer();
 					task = new TimerTask() {
 
@@ -186,6 +190,15 @@ public class PlayVideoActivity extends BaseActivity {
 				}
 			}
 
+		}
+	}
+
+	private void cancelTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (task != null) {
+			task.cancel();
 		}
 	}
 
