@@ -88,9 +88,13 @@ public class UserPhotosActivity extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Cleared on the UI thread before the task refills it in the background; the adapter holds
-		// this same list.
+		// Cleared on the UI thread; the task scans into its own list and refills this one on the UI
+		// thread. The adapter holds this same list.
+		if (mTask != null) {
+			mTask.cancel(false);
+		}
 		historyVideos.clear();
+		adapter.notifyDataSetChanged();
 		mTask = new FindPhotoTask();
 		mTask.execute();
 	}
@@ -148,6 +152,7 @@ public class UserPhotosActivity extends BaseActivity {
 	private class FindPhotoTask extends AsyncTask<Void, Integer, Void> {
 
 		float freedSize=0f;
+		private final List<HistoryVideoEntry> found = new ArrayList<HistoryVideoEntry>();
 		@Override
 		protected void onPreExecute() {
 			//显示等待框
@@ -160,10 +165,9 @@ public class UserPhotosActivity extends BaseActivity {
 		protected Void doInBackground(Void... path) {
 			float free;
 			for (int i = 0; i < paths.size(); i++) {
-				// Adds to the shared list from a background thread while the adapter already
-				// refers to it; the grid is hidden until onPostExecute.
-				FileUtils.findFiles(paths.get(i).getPath()+"/VideoGo", "*.jpg", historyVideos);
-				FileUtils.findFiles(paths.get(i).getPath()+"/VideoGo", "*.mp4", historyVideos);
+				// Adds to the task's own list; the shared list is filled in onPostExecute.
+				FileUtils.findFiles(paths.get(i).getPath()+"/VideoGo", "*.jpg", found);
+				FileUtils.findFiles(paths.get(i).getPath()+"/VideoGo", "*.mp4", found);
 				// Free space is converted to float, so very large byte counts lose precision.
 				free=paths.get(i).getFreeSize().longValue();
 				// 字节换算为GB
@@ -175,7 +179,7 @@ public class UserPhotosActivity extends BaseActivity {
 
 			//时间排序
 			HistoryComparator comparator = new HistoryComparator(); 
-			Collections.sort(historyVideos,comparator);
+			Collections.sort(found,comparator);
 			return null;
 		}
 
@@ -187,6 +191,8 @@ public class UserPhotosActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			// Sections are assigned only after the background sort, so equal time strings are next
 			// to each other.
+			historyVideos.clear();
+			historyVideos.addAll(found);
 			setSectionHeader();
 
 			//设置可用存储空间
