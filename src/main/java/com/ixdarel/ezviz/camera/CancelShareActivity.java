@@ -155,8 +155,6 @@ public class CancelShareActivity extends BaseActivity{
 								jsonArray.getJSONObject(i), ShareResponseEntry.class);
 						cameraListInfo.add(shareResponse);
 					}
-					lv_cancel_share.onRefreshComplete();
-					cancelShareAdapter.notifyDataSetChanged();
 				} else {
 					iv_no_share.setVisibility(View.VISIBLE);
 					lv_cancel_share.setVisibility(View.GONE);
@@ -164,10 +162,13 @@ public class CancelShareActivity extends BaseActivity{
 			} else {
 				ToastUtil.toastMessage("获取我的分享设备失败");
 			}
+			lv_cancel_share.onRefreshComplete();
+			cancelShareAdapter.notifyDataSetChanged();
 		}
 
 		@Override
 		public void failed(int err, String reason) {
+			lv_cancel_share.onRefreshComplete();
 			lv_cancel_share.setVisibility(View.GONE);
 			iv_no_share.setVisibility(View.VISIBLE);
 			ToastUtil.toastMessage("获取服务器数据错误");
@@ -207,6 +208,7 @@ public class CancelShareActivity extends BaseActivity{
 			if(cameraListInfo.size() > 0){
 				cameraListInfo.clear();
 			}
+			cancelShareAdapter.notifyDataSetChanged();
 			if (errCode == 0) {
 				lv_cancel_share.setRefreshing();
 				System.out.println("通知界面重新刷新");
@@ -220,6 +222,7 @@ public class CancelShareActivity extends BaseActivity{
 			if(cameraListInfo.size() > 0){
 				cameraListInfo.clear();
 			}
+			cancelShareAdapter.notifyDataSetChanged();
 			lv_cancel_share.setRefreshing();
 		}
 	};
