@@ -36,6 +36,10 @@ public class LocationClient {
 		started = true;
 	}
 
+	public void stop() {
+		started = false;
+	}
+
 	public int requestLocation() {
 		if (!started) {
 			return 1;

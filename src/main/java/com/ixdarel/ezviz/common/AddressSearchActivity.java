@@ -330,6 +330,9 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mAddressMapView.onDestroy();
         // Nulling the view lets a late location callback detect destruction through the null check
         // in onReceiveLocation.
@@ -375,7 +378,11 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
      */
     public void setAddressResult() {
         // Returns the last geocoded address and position. mLocationPosition stays null until a
-        // geocode or location result arrives, so pressing 完成 earlier throws.
+        // geocode or location result arrives, so pressing 完成 earlier only shows a message.
+        if (mLocationPosition == null) {
+            ToastUtil.toastMessage("正在获取位置,请稍候");
+            return;
+        }
         params.putString("address", mLocationAddress);
         params.putDouble("latitude", mLocationPosition.latitude);
         params.putDouble("longitude", mLocationPosition.longitude);
