@@ -211,12 +211,12 @@ public class ShareFriendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Confirmation popup: "send" requests the SMS code, while OK and cancel only dismiss the
-	 * window.
+	 * Confirmation popup: "send" requests the SMS code, OK dismisses the window and posts the
+	 * share request, and cancel only dismisses the window.
 	 */
 	protected void initShareSmsPopupWindow() {
 		LayoutInflater inflater = LayoutInflater.from(getBaseContext());
-		View contentView = inflater
+		final View contentView = inflater
 				.inflate(R.layout.popup_window_share_sms, null);
 		PopupWindow popupWindow = new PopupWindow(contentView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -235,7 +235,11 @@ public class ShareFriendActivity extends BaseActivity {
 				mHttpProvider.getShareSms(new HttpEzvizHandler() {
 					@Override
 					public void ezvizComplete(JSONObject response) {
-						toastMsg("发送成功");
+						if (200 == response.getInteger("code")) {
+							toastMsg("发送成功");
+						} else {
+							toastMsg("发送失败");
+						}
 					}
 				});
 			}
@@ -246,6 +250,8 @@ public class ShareFriendActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				shareSmsPopupWindow.dismiss();
+				shareSquare(((EditText) contentView.findViewById(R.id.share_sms_code)).getText()
+						.toString());
 			}
 		});
 		popupWindow.setTouchable(true);
@@ -438,10 +444,11 @@ public class ShareFriendActivity extends BaseActivity {
 
 	/**
 	 * Builds the share request from the camera and the chosen channel; timer fields are fixed so
-	 * timerEnabled stays 0, and code is not placed in the request.
+	 * timerEnabled stays 0, and the SMS code is sent as validateCode.
 	 */
 	protected void shareSquare(String code) {
 		JSONObject shareParam = new JSONObject();
+		shareParam.put("validateCode", code);
 		shareParam.put("cameraId", mCameraInfo.getCameraId());
 		shareParam.put("deviceSerial", mCameraInfo.getDeviceSerial());
 		shareParam.put("channelNo", mCameraInfo.getCameraNo());
@@ -457,7 +464,11 @@ public class ShareFriendActivity extends BaseActivity {
 		HttpResponseHandler httpHandler = new HttpEzvizHandler() {
 			@Override
 			public void ezvizComplete(JSONObject response) {
-				startShareStatusActivity();
+				if (response != null && Integer.valueOf(200).equals(response.getInteger("code"))) {
+					startShareStatusActivity();
+				} else {
+					toastMsg("分享失败");
+				}
 			}
 		};
 		mHttpProvider.shareSquare(httpHandler, shareParam);
