@@ -484,10 +484,11 @@ public class ShareSquareActivity extends BaseActivity {
 		
 		 @Override
 		 public void ezvizComplete(JSONObject data) {
-		 // Any non-null response counts as success and closes the screen; the response code is not
-		 // inspected.
-		 if (data != null) {
+		 // Only a response with code 200 counts as success and closes the screen.
+		 if (data != null && Integer.valueOf(200).equals(data.getInteger("code"))) {
 			 startShareStatusActivity();
+		 } else {
+			 toastMsg("分享失败");
 		 }
 		 }
 		 }, shareParam);
