@@ -76,10 +76,11 @@ public class ShareTypeListAdapter extends ArrayAdapter<CheckWrapper<JSONObject>>
 			CheckWrapper<JSONObject> checkWrapper = getItem(position);
 			
 			View checked = view.findViewById(R.id.share_square_checked);
-			// A checked row is never set back to VISIBLE, so a recycled row hidden earlier stays
-			// hidden.
+			// A checked row is set back to VISIBLE, so a recycled row hidden earlier shows again.
 			if (!checkWrapper.checked) {
 				checked.setVisibility(View.GONE);
+			} else {
+				checked.setVisibility(View.VISIBLE);
 			}
 			
 			shareType.setTag(position);
