@@ -235,4 +235,15 @@ public class PersonalTest extends AppTestBase {
 		waitForToast("退出成功");
 		assertEquals(LoginActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
 	}
+
+	@Test
+	public void aLogOutAnsweredAfterTheTabChangedStillReturnsToLogin() throws Exception {
+		MainActivity home = home("13120000007");
+		click(home, R.id.tv_exit_login);
+		confirm("确定退出?");
+		click(home, R.id.tab_camera_btn);
+		home.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(LoginActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+		assertTrue(home.isFinishing());
+	}
 }

@@ -1,6 +1,7 @@
 package com.ixdarel.ezviz.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,8 +52,8 @@ public class PersonalFragment extends BaseFragment{
 	private final int EXIT_LOGIN_FAIL = 0;
 	
 	/**
-	 * An anonymous Handler on the main looper holds the fragment, so a message arriving after
-	 * detach still calls getActivity().
+	 * An anonymous Handler on the main looper holds the fragment; the logout's answer carries the
+	 * host activity, so it still reaches that screen after this fragment was detached.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -63,10 +64,13 @@ public class PersonalFragment extends BaseFragment{
 			switch (msg.what) {
 			case EXIT_LOGIN_SUCCESS:
 				ToastUtil.toastMessage("退出成功");
-				ActivitySkipUtil.skipActivity(PersonalFragment.this, LoginActivity.class);
+				// The host activity is the one the user logged out from, kept even when this
+				// fragment was replaced meanwhile.
+				Activity host = (Activity) msg.obj;
+				ActivitySkipUtil.skipActivity(host, LoginActivity.class);
 				// Finishes the host activity after opening the login screen, so Back does not
 				// return to the logged-in tabs.
-				getActivity().finish();
+				host.finish();
 				break;
 			case EXIT_LOGIN_FAIL:
 				ToastUtil.toastMessage("退出失败");
@@ -202,13 +206,14 @@ public class PersonalFragment extends BaseFragment{
 	 * to the handler.
 	 */
 	protected void requestExitLogin() {
+		final Activity host = getActivity();
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					boolean isSuccess = EzvizAPI.getInstance().logoutAccount();
 					if (isSuccess) {
-						handler.sendEmptyMessage(EXIT_LOGIN_SUCCESS);
+						handler.obtainMessage(EXIT_LOGIN_SUCCESS, host).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(EXIT_LOGIN_FAIL);
 					}
