@@ -19,7 +19,9 @@ import com.ixdarel.ezviz.message.SystemMessageActivity;
 import com.ixdarel.ezviz.message.TestAPIActivity;
 import com.videogo.open.R;
 
+import java.io.IOException;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.MessageApi;
+import replacement.ReplacementServer;
 import replacement.State;
 
 public class MessageTest extends AppTestBase {
@@ -136,5 +139,27 @@ public class MessageTest extends AppTestBase {
 		final AlarmMessageActivity screen = open(AlarmMessageActivity.class, new Intent());
 		waitFor("the empty view", () -> screen.findViewById(R.id.ll_no_message) != null
 				&& screen.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aFailingNewsRequestHidesTheProgressAndIsNotRepeated() throws Exception {
+		ShareCameraTest.logIn(ShareCameraTest.user("13130000004", "613000001"));
+		final AtomicInteger asked = new AtomicInteger();
+		ReplacementServer.Route newInfo = server.route("/ezviz/inteface/newInfo", p -> {
+			asked.incrementAndGet();
+			throw new IOException("down");
+		});
+		try {
+			MainActivity home = open(MainActivity.class, new Intent());
+			click(home, R.id.tab_message_btn);
+			waitFor("the news request", () -> asked.get() > 0);
+			for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+				ShadowLooper.idleMainLooper();
+			}
+			assertTrue("requests: " + asked.get(), asked.get() <= 2);
+			assertEquals(View.GONE, home.findViewById(R.id.pb_msg).getVisibility());
+		} finally {
+			server.route("/ezviz/inteface/newInfo", newInfo);
+		}
 	}
 }

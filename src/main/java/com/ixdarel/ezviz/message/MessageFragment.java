@@ -163,10 +163,8 @@ public class MessageFragment extends BaseFragment{
 						
 						@Override
 						public void failed(int statusCode, String content) {
-							// Every failure re-runs the whole camera fetch and request with no
-							// limit or delay, so a server that keeps failing causes repeated
-							// requests.
-							initInfor();
+							// A failure stops the progress bar; showing the tab again retries.
+							mProgressBar.setVisibility(View.GONE);
 						}
 						
 						@Override
