@@ -152,8 +152,8 @@ public class MessageListAdapter extends ArrayAdapter<AlarmMessage> {
 			viewHolder.dateText = (TextView)convertView.findViewById(R.id.message_date);
 			viewHolder.readed = convertView.findViewById(R.id.message_readed);
 
-			// A reused view keeps its imageLoaded flag, so a recycled row whose earlier image
-			// finished loading will not load the image of its new item.
+			// The imageLoaded flag is cleared on every bind, so a recycled row always loads the
+			// image of its new item.
 			viewHolder.image.setDrawingCacheEnabled(false);
 			viewHolder.image.setWillNotCacheDrawing(true);
 			viewHolder.contentLayout.setOnClickListener(mOnClickListener);
@@ -178,6 +178,7 @@ public class MessageListAdapter extends ArrayAdapter<AlarmMessage> {
 		viewHolder.image.setTag(position);
 		viewHolder.imageProgress.setProgress(0);
 		viewHolder.imageProgress.setVisibility(View.VISIBLE);
+		viewHolder.imageLoaded = false;
 		
 		if (info != null) {
 			// getAlarmStart is expected in the form "yyyy-MM-dd HH:mm:ss": the time text keeps the
@@ -188,8 +189,8 @@ public class MessageListAdapter extends ArrayAdapter<AlarmMessage> {
 			String date = info.getAlarmStart().substring(0, 10);
 			Calendar alarmStartTime = parseDate(info.getAlarmStart());
 
-			// The header logic depends on rows binding in order, because mDatePrevTitle holds the
-			// date of whichever row was bound last; scrolling back up can give a wrong header.
+			// mDatePrevTitle is taken from the row before this one, so the header does not depend
+			// on the order in which rows are bound.
 			if (position == 0) {
 				viewHolder.dateText.setVisibility(View.VISIBLE);
 				if (isSameDate(alarmStartTime, mDateToday)) {
@@ -200,6 +201,10 @@ public class MessageListAdapter extends ArrayAdapter<AlarmMessage> {
 				mDatePrevTitle = alarmStartTime;
 			} else {
 				viewHolder.dateText.setVisibility(View.GONE);
+				AlarmInfo prevInfo = getItem(position - 1).getAlarm();
+				if (prevInfo != null) {
+					mDatePrevTitle = parseDate(prevInfo.getAlarmStart());
+				}
 				// Rows from today after the first never show a header, since the header of row 0
 				// already covers them.
 				if (!isSameDate(mDateToday, alarmStartTime)) {
