@@ -36,8 +36,8 @@ public class MessageManager {
 	}
 	
 	/**
-	 * Start is midnight seven days before today; end is 23:59:59 today. Both are fixed when the
-	 * singleton is created and do not move on to a new day.
+	 * Start is midnight seven days before today; end is 23:59:59 today. Both are recomputed before
+	 * each per-camera query so that they follow the current day.
 	 */
 	private void initDefault() {
 		Calendar start = Calendar.getInstance();
@@ -113,6 +113,7 @@ public class MessageManager {
 		return instance;
 	}
 	public List<AlarmInfo> getAlarmMessage(String cameraId, boolean isToday) {
+		initDefault();
 	    GetAlarmInfoList param = new GetAlarmInfoList(); 
 	    
 	    String startTime = getQueryStartTime(cameraId);
