@@ -5,19 +5,22 @@ import android.content.Context;
 import com.videogo.widget.WaitDialog;
 
 /**
- * Process-wide non-cancelable wait dialog. It is bound to the Context of the first caller, which
- * later calls from other screens keep using.
+ * Process-wide non-cancelable wait dialog. It is bound to the Context of the latest caller and is
+ * created again when a call comes from a different Context.
  */
 public class PendingDialog extends WaitDialog{
 	private static PendingDialog instance;
 	
+	private final Context ownerContext;
+	
 	private PendingDialog(Context context, int theme) {
 		super(context, theme);
+		ownerContext = context;
 		setCancelable(false);
 	}
 
 	public static PendingDialog getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.ownerContext != context) {
 			instance = new PendingDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 		}
 		
