@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -216,5 +217,26 @@ public class PlaybackTest extends AppTestBase {
 		storage(5);
 		click(playback, R.id.playback_capture);
 		assertEquals("存储空间不足，无法抓图", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEncryptedDevicesRecordingAsksForThePassword() throws Exception {
+		EZCameraInfo camera = camera("13090000005", "472583019");
+		State.Device device = server.state.devices.get("472583019");
+		device.encrypt = 1;
+		try {
+			PlaybackApi.record(device, false, at("2016-05-03 10:00"), at("2016-05-03 10:20"));
+			Calendar start = Calendar.getInstance();
+			start.setTime(at("2016-05-03 10:00"));
+			Calendar end = Calendar.getInstance();
+			end.setTime(at("2016-05-03 10:20"));
+			Intent intent = new Intent().putExtra("playbackConfig",
+					new PlaybackConfig(camera.getCameraId(), camera.getCameraName(), start, end));
+			Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup();
+			waitFor("the password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			device.encrypt = 0;
+		}
 	}
 }

@@ -157,6 +157,7 @@ public abstract class SurfaceActivity extends BaseActivity implements Handler.Ca
 	protected void onStop()
 	{
 		pausePlayback();
+		stopTimer();
 		super.onStop();
 	}
 
@@ -397,7 +398,7 @@ public abstract class SurfaceActivity extends BaseActivity implements Handler.Ca
 
 		case 209:
 		case 210:
-			onPlaybackPasswd();
+			onPlaybackPassword(mSurfaceView);
 			break;
 
 		case 212:
