@@ -81,7 +81,7 @@ public class UserManager {
     	SaiyingParam param = new SaiyingParam();
         param.put("phone", phone);
       
-        String url = mSaiyingHost + URL_USER_LOGIN;
+        String url = mSaiyingHost + URL_USER_CREATE;
         HttpMethod method = new HttpMethod(url, param);
         method.setHandler(handler);
         mHttpProvider.sendRequest(method, URL_USER_CREATE);
