@@ -1,6 +1,7 @@
 package com.ixdarel.ezviz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,6 +96,20 @@ public class SettingsTest extends AppTestBase {
 		answer(settings, operator);
 		assertEquals("中国联通", text(settings, R.id.tv_operator_type));
 		assertEquals("中国联通", SharedPreferencesUtils.getStringByKey(app, "network_operator_type"));
+	}
+
+	@Test
+	public void leavingTheDataIntervalScreenWithoutAChoiceRestartsTrafficTracking() {
+		AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+		click(settings, R.id.switch_network_tip);
+		PhoneDatasRangeSettingTipActivity range = open(settings, R.id.layout_app_setting_phone_datas, 6,
+				PhoneDatasRangeSettingTipActivity.class);
+		Shadows.shadowOf(app).clearStartedServices();
+		click(range, R.id.titlebar_back_button);
+		answer(settings, range);
+		Intent started = Shadows.shadowOf(app).getNextStartedService();
+		assertNotNull("traffic tracking restarted", started);
+		assertEquals(TrafficStatsService.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test

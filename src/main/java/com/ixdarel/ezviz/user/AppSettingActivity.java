@@ -153,8 +153,8 @@ public class AppSettingActivity extends BaseActivity {
                         setTextViewText(R.id.tv_app_setting_phone_data_size, text);
                         SharedPreferencesUtils.setStringByKey(EzvizApplication.getApplication(), "phone_data_number",
                                 text);
-                        EzvizApplication.getApplication().startService(mServicesIntent);
                     }
+                    EzvizApplication.getApplication().startService(mServicesIntent);
                     break;
                 case 7:
                     if (!TextUtils.isEmpty(text)) {
@@ -173,6 +173,8 @@ public class AppSettingActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (requestCode == 6) {
+            EzvizApplication.getApplication().startService(mServicesIntent);
         }
     }
 
