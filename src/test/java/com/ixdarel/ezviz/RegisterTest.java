@@ -84,6 +84,20 @@ public class RegisterTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCodeTheServerRefusesIsReportedAsFailed() throws Exception {
+		PasswordRecoverActivity reset = Robolectric.buildActivity(PasswordRecoverActivity.class).setup().get();
+		type(reset, R.id.edt_phone, "13700000005");
+		click(reset, R.id.btn_send_vcode);
+		waitForToast("发送验证码失败");
+
+		server.state.addUser("13700000006", "oldpass6");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.edt_phone, "13700000006");
+		click(register, R.id.btn_identifying_code);
+		waitForToast("获取失败");
+	}
+
+	@Test
 	public void theScreensCheckTheirInputBeforeAnyRequest() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		click(register, R.id.btn_identifying_code);

@@ -99,6 +99,10 @@ public class PasswordRecoverActivity extends BaseActivity {
                             public void complete(JSONObject data) {
                                 System.out.println(data.getString("code"));
                                 mWaitDlg.dismiss();
+                                if (data.getInteger("code") != 0) {
+                                    ToastUtil.toastMessage("发送验证码失败");
+                                    return;
+                                }
                                 time.start();
                                 edt_vcode.requestFocus();
 

@@ -109,6 +109,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
 					@Override
 					public void complete(JSONObject data) {
 						mWaitDlg.dismiss();
+						if (data.getInteger("code") != 0) {
+							ToastUtil.toastMessage("获取失败");
+							return;
+						}
 						ToastUtil.toastMessage("发送成功");
 					}
 				});
