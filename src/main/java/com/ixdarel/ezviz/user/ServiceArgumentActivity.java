@@ -1,5 +1,8 @@
 package com.ixdarel.ezviz.user;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -49,7 +52,19 @@ public class ServiceArgumentActivity extends BaseActivity {
 	private class StewartWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Uri target = Uri.parse(url);
+			Uri server = Uri.parse(SaiyingConfig.SERVER_URL);
+			if (target.getScheme() != null && target.getScheme().equalsIgnoreCase(server.getScheme())
+					&& target.getHost() != null && target.getHost().equalsIgnoreCase(server.getHost())
+					&& target.getPort() == server.getPort()) {
+				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, target));
+				} catch (ActivityNotFoundException e) {
+					// 没有可处理该链接的应用
+				}
+			}
 			return true;
 		}
 	}
