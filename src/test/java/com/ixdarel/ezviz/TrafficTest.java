@@ -119,6 +119,32 @@ public class TrafficTest extends AppTestBase {
 	}
 
 	@Test
+	public void noAlertWithoutALimitSet() throws Exception {
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		UidTraffic.setUidRxBytes(uid, 0);
+		ServiceController<TrafficStatsService> service = Robolectric.buildService(TrafficStatsService.class).create()
+				.startCommand(0, 1);
+		try {
+			final long start = row().getTrafic_3g();
+			UidTraffic.setUidRxBytes(uid, MB);
+			waitFor("1MB counted", new Callable<Boolean>() {
+				public Boolean call() {
+					return row().getTrafic_3g() - start == 1024;
+				}
+			});
+			final int rounds = SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0);
+			waitFor("the next round", new Callable<Boolean>() {
+				public Boolean call() {
+					return SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0) > rounds;
+				}
+			});
+			assertEquals(0, notifications().size());
+		} finally {
+			service.destroy();
+		}
+	}
+
+	@Test
 	public void rowsAreWrittenAndWifiChangesAndShutdownsMoveThem() throws Exception {
 		UidTraffic.setUidRxBytes(uid, 300 * 1024);
 		UidTraffic.setUidTxBytes(uid, 100 * 1024);

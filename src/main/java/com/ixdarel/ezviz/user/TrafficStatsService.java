@@ -110,7 +110,7 @@ public class TrafficStatsService extends Service {
 		traffic = tMap.get(packageN).getMobileNet();// 获取实时流量
 		
 		//实时流量减去旧流量超过流量阀值
-		if (traffic - oldTraffic > phoneData) {
+		if (phoneData > 0 && traffic - oldTraffic > phoneData) {
 			//实时流量减去旧流量，最终等于流量阀值的倍数
 			oldTraffic += phoneData;
 			//弹出通知。
