@@ -104,8 +104,7 @@ public class UserShareActivity extends BaseActivity{
 		public void complete(JSONObject data) {
 			// getInteger returns a boxed value, so a reply without errCode throws here.
 			int errCode = data.getInteger("errCode");
-			// The old list is cleared before the error check, so a failed reply leaves stale rows
-			// on screen until the next notify.
+			// The old list is cleared before the error check, so a failed reply shows an empty list.
 			if (cameraListInfo.size() > 0) {
 				cameraListInfo.clear();
 			}
@@ -116,6 +115,8 @@ public class UserShareActivity extends BaseActivity{
 				JSONArray jsonArray = dataObj.getJSONArray("data");
 				if (jsonArray == null || jsonArray.size() == 0) {
 					ll_no_share.setVisibility(View.VISIBLE);
+					lv_user_share.onRefreshComplete();
+					shareCameraAdapter.notifyDataSetChanged();
 					return;
 				} else {
 					ll_no_share.setVisibility(View.GONE);
@@ -130,23 +131,26 @@ public class UserShareActivity extends BaseActivity{
 						count++;
 					}
 				}
-				// If no camera on the page is shared, the empty view is shown and the adapter is
-				// not notified.
+				// If no camera on the page is shared, the empty view is shown.
 				if (jsonArray.size() == count) {
 					ll_no_share.setVisibility(View.VISIBLE);
+					lv_user_share.onRefreshComplete();
+					shareCameraAdapter.notifyDataSetChanged();
 					return;
 				}
 				lv_user_share.onRefreshComplete();
 				shareCameraAdapter.notifyDataSetChanged();
 			} else {
+				lv_user_share.onRefreshComplete();
+				shareCameraAdapter.notifyDataSetChanged();
 				ToastUtil.toastMessage("获取分享的视频失败");
 			}
 		}
 
 		@Override
 		public void failed(int err, String reason) {
-			// A failed request leaves the refresh header running, because onRefreshComplete is not
-			// called.
+			// A failed request stops the refresh header and shows the empty view.
+			lv_user_share.onRefreshComplete();
 			ll_no_share.setVisibility(View.VISIBLE);
 			ToastUtil.toastMessage("获取服务器数据错误");
 		}
