@@ -183,6 +183,9 @@ public class WelcomeActivity extends BaseActivity{
 	 * 初始化应用设置
 	 */
 	public void initAppData() {
+		// The settings are stored once; a later start keeps what the user chose since.
+		if (SharedPreferencesUtils.getStringByKey(EzvizApplication.getApplication(), "phone_data_number") != null)
+			return;
 		// 注册3G/4G/5G流量监测服务
 		SharedPreferencesUtils.setBooleanByKey(EzvizApplication.getApplication(), 
 				"phone_data", true);
