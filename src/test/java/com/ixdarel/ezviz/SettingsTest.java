@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import replacement.State;
 
@@ -138,6 +141,15 @@ public class SettingsTest extends AppTestBase {
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		RGBLuminanceSource source = new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels);
 		assertEquals("home&&pass1234", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+	}
+
+	@Test
+	public void wifiToolsFillsInTheConnectedNetworksNameWithoutQuotes() {
+		WifiInfo home = ShadowWifiInfo.newInstance();
+		Shadows.shadowOf(home).setSSID("home");
+		Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+		WiFiSettingActivity wifi = Robolectric.buildActivity(WiFiSettingActivity.class).setup().get();
+		assertEquals("home", text(wifi, R.id.edt_wifi_name));
 	}
 
 	@Test

@@ -45,9 +45,12 @@ public class WiFiSettingActivity extends BaseActivity{
 		edt_wifi_name = (EditText) findViewById(R.id.edt_wifi_name);
 		edt_wifi_passwd = (EditText) findViewById(R.id.edt_wifi_passwd);
 		iv_wifi = (ImageView) findViewById(R.id.iv_wifi);
-		// Filled with the connected network's SSID as returned, which can be null or wrapped in
-		// quotes.
-		edt_wifi_name.setText(getWifiId());
+		// Filled with the connected network's SSID without surrounding quotes, which can be null.
+		String wifiId = getWifiId();
+		if (wifiId != null && wifiId.length() >= 2 && wifiId.startsWith("\"") && wifiId.endsWith("\"")) {
+			wifiId = wifiId.substring(1, wifiId.length() - 1);
+		}
+		edt_wifi_name.setText(wifiId);
 		ll_step_one.setVisibility(View.VISIBLE);
 		ll_step_two.setVisibility(View.GONE);
 	}
