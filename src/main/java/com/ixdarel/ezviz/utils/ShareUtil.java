@@ -178,6 +178,7 @@ public class ShareUtil {
             } else {
                 // With a bitmap, text is used as the URL first; a non-empty image_url then
                 // replaces it, and an empty one ends the call without sharing.
+                sp.setImageData(bitmap);
                 sp.setUrl(text);
             }
             if (image_url == null || TextUtils.isEmpty(image_url)) {
