@@ -26,14 +26,14 @@ public class AdDraw {
 	}
 
 	/**
-	 * Uploads the bitmap to a new texture and builds the index buffer; the generated id is only
-	 * kept in a local, so textureId stays 0.
+	 * Uploads the bitmap to a new texture and builds the index buffer; the generated id is
+	 * kept in textureId.
 	 */
 	public void init(GL10 gl) {
 		gl.glEnable(3553);
         int[] textureIds = new int[1];
         gl.glGenTextures(1, textureIds, 0);
-        int id = textureIds[0];
+        int id = this.textureId = textureIds[0];
         gl.glBindTexture(3553, id);
         GLUtils.texImage2D(3553, 0, this.bitmap, 0);
         gl.glTexParameterx(3553, 10241, 9729);
