@@ -115,15 +115,18 @@ public class AdTexture2D
     gl.glEnableClientState(32888);
     gl.glActiveTexture(33984);
     gl.glBindTexture(3553, textureId);
-    // Reads pixels one at a time as ARGB ints and sends them as RGBA bytes, so channel order
-    // follows native int byte order.
+    // Reads pixels one at a time as ARGB ints, rotates them to RGBA and stores them big-endian,
+    // so the bytes sent are in RGBA order.
     ByteBuffer byteBuffer = ByteBuffer.allocateDirect(bmp.getHeight() * (bmp.getWidth() * 4));
-    byteBuffer.order(ByteOrder.nativeOrder());
+    byteBuffer.order(ByteOrder.BIG_ENDIAN);
     IntBuffer pixelBuffer = byteBuffer.asIntBuffer();
     for (int y = 0; y < bmp.getHeight(); y++)
     {
       for (int x = 0; x < bmp.getWidth(); x++)
-        pixelBuffer.put(bmp.getPixel(x, y));
+      {
+        int argb = bmp.getPixel(x, y);
+        pixelBuffer.put((argb << 8) | (argb >>> 24));
+      }
     }
     pixelBuffer.position(0);
     byteBuffer.position(0);

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.ixdarel.ezviz.camera.CameraNameChange;
 import com.videogo.ad.AdRenderer;
+import com.videogo.ad.AdTexture2D;
 import com.videogo.open.R;
 import com.videogo.util.RotateViewUtil;
 
@@ -65,6 +66,16 @@ public class ViewPartsTest {
 		assertEquals(Color.RED, texture.getPixel(299, 199));
 		assertEquals(Color.TRANSPARENT, texture.getPixel(300, 199));
 		assertEquals(Arrays.asList(1), gl.draws);
+	}
+
+	@Test
+	public void theAdTextureKeepsItsColours() {
+		Bitmap ad = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		ad.eraseColor(Color.RED);
+		StandInGL10 gl = new StandInGL10();
+		AdTexture2D.RGB565SurfaceInit(gl.gl, ad, 4, 4);
+		AdTexture2D.DrawIntoTextureRGB565(gl.gl, ad, 4, 4);
+		assertEquals(Color.RED, gl.textures.get(1).getPixel(126, 126));
 	}
 
 	@Test
