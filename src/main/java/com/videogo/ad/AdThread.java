@@ -19,9 +19,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class AdThread extends Thread {
     /**
-     * Set from another thread without volatile, so the loop may not see it promptly.
+     * Set from another thread; volatile so the loop sees it promptly.
      */
-    private boolean exitRequested = false;
+    private volatile boolean exitRequested = false;
     private SurfaceHolder surfaceHolder;
     private Bitmap adImage;
 
