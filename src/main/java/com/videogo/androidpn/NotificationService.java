@@ -333,10 +333,10 @@ public class NotificationService extends Service {
 			LogUtil.debugLog(LOGTAG,
 					"Exception: " + (e.getMessage() != null ? e.getMessage()
 							: "NULL"), e);
-			// A failed keep-alive drops the connection and cancels the pending reconnect instead
+			// A failed keep-alive drops the connection and schedules a reconnect instead
 			// of retrying at once.
 			disconnect();
-			cancelReconnect(this);
+			scheduleReconnect(this);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.ixdarel.ezviz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -190,6 +191,33 @@ public class PushTest extends AppTestBase {
 			return XmppServer.sessions.containsKey(token);
 		});
 		assertEquals(0, XmppConnectReceiver.DelayTime.getTimes());
+		stopXmppPush(app, token);
+	}
+
+	/** The alarm set for this action, or null. */
+	private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (action.equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		return null;
+	}
+
+	/** Starts XMPP push for a new user, and the server drops it; the device token, once a reconnect is set. */
+	private String droppedXmppPush(String phone) throws Exception {
+		String token = startXmppPush(app, logIn(phone));
+		XmppServer.drop(token);
+		waitFor("the reconnect alarm", () -> alarm("videogo.RECONNECT") != null);
+		return token;
+	}
+
+	@Test
+	public void aKeepAliveAfterALostConnectionKeepsTheReconnect() throws Exception {
+		String token = droppedXmppPush("13180000007");
+		alarm("videogo.KEEP_ALIVE").operation.send();
+		runServices();
+		assertNotNull("reconnect alarm", alarm("videogo.RECONNECT"));
 		stopXmppPush(app, token);
 	}
 
