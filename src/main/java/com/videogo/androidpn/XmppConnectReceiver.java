@@ -167,9 +167,19 @@ public class XmppConnectReceiver extends BroadcastReceiver {
     }
 
     private void acknowledgeReceipt(IQ iq) {
+        XMPPConnection connection = xmppManager.getConnection();
+        if (connection == null || !connection.isConnected()) {
+            LogUtil.debugLog(logTag, "receipt skipped, not connected");
+            return;
+        }
         IQ result = IQ.createResultIQ(iq);
         // This needs a connection on xmppManager, because the result IQ is sent through it.
-        xmppManager.getConnection().sendPacket(result);
+        try {
+            connection.sendPacket(result);
+        } catch (IllegalStateException e) {
+            LogUtil.errorLog(logTag, "receipt send failed", e);
+            return;
+        }
         LogUtil.debugLog(logTag, "receipt" + iq.toString());
     }
 

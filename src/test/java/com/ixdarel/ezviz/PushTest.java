@@ -19,6 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.ixdarel.ezviz.app.SaiyingConfig;
 import com.videogo.androidpn.AndroidpnUtils;
 import com.videogo.androidpn.Constants;
+import com.videogo.androidpn.NotificationIQ;
 import com.videogo.androidpn.NotificationService;
 import com.videogo.androidpn.XmppConnectReceiver;
 import com.videogo.androidpn.XmppManager;
@@ -218,6 +219,14 @@ public class PushTest extends AppTestBase {
 		alarm("videogo.KEEP_ALIVE").operation.send();
 		runServices();
 		assertNotNull("reconnect alarm", alarm("videogo.RECONNECT"));
+		stopXmppPush(app, token);
+	}
+
+	@Test
+	public void aReceiptAfterALostConnectionIsDropped() throws Exception {
+		String token = droppedXmppPush("13180000008");
+		LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("org.androidpn.client.ANDROIDPN_ACTION_RECEIPT")
+				.putExtra(Constants.INTENT_EXTRA_IQ, new NotificationIQ()));
 		stopXmppPush(app, token);
 	}
 
