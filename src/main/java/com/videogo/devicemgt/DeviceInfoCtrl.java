@@ -367,6 +367,7 @@ public class DeviceInfoCtrl {
             mDevInfo.szDevSerial = deviceInfoEx.getDeviceID();
             mDevInfo.szOperationCode = deviceInfoEx.getOperationCode();
             mDevInfo.szKey = deviceInfoEx.getEncryptKey();
+            mDevInfo.enEncryptType = deviceInfoEx.getEncryptType();
 
             // A LAN flag of 1 switches the target from the CAS server to the device's local
             // address; this is done after the credentials are fetched, because the fetch always
