@@ -77,6 +77,11 @@ public class CASClient {
 		return true;
 	}
 
+	/** Stops the session's download: the file came whole, so what is left is its session. */
+	public synchronized boolean cloudDownloadStop(int handle) {
+		return sessions.containsKey(handle);
+	}
+
 	/** Opens a voice talk with the stream's device over the session: the device's audio encoding, or -1. */
 	public int voiceTalkStartEx(int handle, ST_STREAM_INFO stream, int streamMethod, int flag) {
 		ST_SERVER_INFO server = new ST_SERVER_INFO();

@@ -148,8 +148,10 @@ public class EZLeaveMsgController implements CASClientCallback {
                     ex.printStackTrace();
                 }
                 // The result must be sent before mHandler is nulled, because sendResult
-                // dereferences the handler it is given.
+                // drops a result whose handler is null.
                 sendResult(mHandler, MSG_LEAVEMSG_DOWNLOAD_FAIL);
+                mCASClient.destroySession(mSessionHandle);
+                mSessionHandle = -1;
                 dataCallback = null;
                 this.leaveMessage = null;
                 mHandler = null;
@@ -196,7 +198,7 @@ public class EZLeaveMsgController implements CASClientCallback {
     public void onMessageCallBack(int sessionhandle, int opt, int userdata, int param1, int param2, int param3) {
         Log.i(TAG, "sessionhandle = [" + sessionhandle + "], opt = [" + opt + "], userdata = [" + userdata + "], param1 = [" + param1 + "], param2 = [" + param2 + "], param3 = [" + param3 + "]");
         // 101: AUDIO_SOCKET_ERROR, 103: AUDIO_SEND_ERROR, 102: AUDIO_RECV_ERROR
-        if (opt == 20 && (param1 == 101 ||
+        if (mHandler != null && opt == 20 && (param1 == 101 ||
                 param1 == 103 || param1 == 102)) {
             Log.i(TAG, "onMessageCallBack: error! " + param1);
             LogUtil.i(TAG, "onMessageCallBack: AUDIO_SOCKET_ERROR or AUDIO_SEND_ERROR or AUDIO_RECV_ERROR error");
@@ -242,6 +244,9 @@ public class EZLeaveMsgController implements CASClientCallback {
         dataCallback = null;
         mStatus = STATUS_STOP;
         if (mSessionHandle >= 0) {
+            mCASClient.cloudDownloadStop(mSessionHandle);
+            mCASClient.destroySession(mSessionHandle);
+            mSessionHandle = -1;
         }
         try {
             dataBuffer.close();
@@ -269,6 +274,10 @@ public class EZLeaveMsgController implements CASClientCallback {
     }
 
     private void sendResult(Handler handler, int msgCode) {
+        // A message after reset() finds no handler: the request it answered has already ended.
+        if (handler == null) {
+            return;
+        }
         Message message = Message.obtain();
         message.what = msgCode;
         handler.sendMessage(message);
