@@ -63,9 +63,9 @@ public class GetAlarmInfoListResp extends BaseResponse {
 				// missing counts as not encrypted.
 				alarm.setAlarmIsEncyption(json.optInt(IS_ENCRYPT) == 0 ? false
 						: true);
-				// The flag is inverted here: isChecked 0 or missing marks the alarm as read, any
-				// nonzero value as unread.
-				alarm.setIsRead(json.optInt(IS_CHECKED) == 0 ? true : false);
+				// isChecked 0 or missing marks the alarm as unread, any
+				// nonzero value as read.
+				alarm.setIsRead(json.optInt(IS_CHECKED) == 0 ? false : true);
 				alarm.setChannelNo(json.optInt(CHANNEL_NO));
 
 				list.add(alarm);
