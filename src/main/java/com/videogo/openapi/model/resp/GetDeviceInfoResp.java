@@ -34,7 +34,7 @@ public class GetDeviceInfoResp extends ApiResponse {
 		if (paserCode(reponse)) {
 			JSONObject jResponse = new JSONObject(reponse);
 			JSONObject jResult = jResponse.getJSONObject("result");
-			JSONArray jDeviceInfoArray = jResult.optJSONArray(DATA);
+			JSONArray jDeviceInfoArray = jResult.getJSONArray(DATA);
 			//只取第一个设备信息
 			deviceInfo = new DeviceInfo();
 			ReflectionUtils.convJSONToObject(jDeviceInfoArray.getJSONObject(0), deviceInfo);
