@@ -217,7 +217,7 @@ public class RemoteFileSearch implements ProgressNotifyCallBack {
     /**
      * Searches recordings through the CAS client page by page, 100 files per request, until the
      * final page is reached, the abort flag is set, or more than 2000 files are collected.
-     * mFileList is replaced only when the final page arrives.
+     * mFileList is replaced when the final page arrives or the cap is reached.
      */
     public void searchFileNew(DeviceInfoEx deviceInfo, int ch, Calendar startTime, Calendar stopTime, String mDeviceID) throws InnerException, HCNetSDKException, CASClientSDKException {
     	LogUtil.debugLog(TAG, "searchFileNew ");
@@ -331,9 +331,10 @@ public class RemoteFileSearch implements ProgressNotifyCallBack {
 			}
 
 			// This check runs before the current page is added, so the collected list can exceed
-			// 2000 by up to one page, and reaching the cap ends the loop without calling
-			// convertCasFileList, leaving mFileList unchanged from before this call.
+			// 2000 by up to one page, and reaching the cap converts the collected list into
+			// mFileList and ends the loop.
 			if (mNewFiles.size() > 2000) {
+				convertCasFileList(mNewFiles);
 				break;
 			}
 			

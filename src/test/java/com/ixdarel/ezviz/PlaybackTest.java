@@ -191,6 +191,20 @@ public class PlaybackTest extends AppTestBase {
 	}
 
 	@Test
+	public void aDayOfMoreThan2000RecordingsListsThoseFound() throws Exception {
+		EZCameraInfo camera = camera("13090000006", "509000003");
+		State.Device device = server.state.devices.get("509000003");
+		long start = at("2016-05-04 00:00").getTime();
+		for (int i = 0; i < 2150; i++) {
+			PlaybackApi.record(device, false, new Date(start + i * 30000L), new Date(start + i * 30000L + 20000));
+		}
+		final PlayBackListActivity list = recordings(camera, at("2016-05-04 23:00"));
+		final ListView view = list.findViewById(R.id.listView);
+		waitFor("the day's recordings", () -> view.getVisibility() == View.VISIBLE);
+		assertEquals(2100, view.getAdapter().getCount());
+	}
+
+	@Test
 	public void aDayWithoutRecordingsShowsItsEmptyStateAndAnOfflineCameraItsError() throws Exception {
 		EZCameraInfo camera = camera("13090000003", "509000003");
 		final PlayBackListActivity empty = recordings(camera, DateTimeUtil.getNow());
