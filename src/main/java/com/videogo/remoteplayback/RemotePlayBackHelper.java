@@ -458,24 +458,27 @@ public class RemotePlayBackHelper {
 									215, 0);
 							return;
 						}
+						Calendar dayTime = startTime != null ? startTime : Calendar.getInstance();
 						Calendar currentDayStart = Calendar.getInstance();
 						currentDayStart.set(Calendar.AM_PM, 0);
-						currentDayStart.set(startTime.get(Calendar.YEAR),
-								startTime.get(Calendar.MONTH),
-								startTime.get(Calendar.DATE), 0, 0, 0);
+						currentDayStart.set(dayTime.get(Calendar.YEAR),
+								dayTime.get(Calendar.MONTH),
+								dayTime.get(Calendar.DATE), 0, 0, 0);
+						RemoteFileSearch remoteFileSearch = RemotePlayBackHelper.this.remoteFileSearch;
 						if (remoteFileSearch == null || !remoteFileSearch.getSearchDone()
 								|| remoteFileSearch.getCurrentDayEnd().getTimeInMillis() >= System.currentTimeMillis()
 								|| !TextUtils.equals(cameraID, remoteFileSearch.getCameraID())
 								|| Math.abs(remoteFileSearch.getCurrentDayStart().getTimeInMillis() - currentDayStart.getTimeInMillis()) >= 1000) {
 							remoteFileSearch = new RemoteFileSearch();
-							remoteFileSearch.setCurrentDate(startTime);
+							remoteFileSearch.setCurrentDate(dayTime);
 						} else {
-							remoteFileSearch.setCurrentDate(startTime);
+							remoteFileSearch.setCurrentDate(dayTime);
 						}
+						RemotePlayBackHelper.this.remoteFileSearch = remoteFileSearch;
 						playBackManager.setRemoteFileSearch(remoteFileSearch);
 						if (!remoteFileSearch.getSearchDone()) {
 							try {
-								if (!searchFileByDevice(playBackManager, deviceInfoEx,
+								if (!searchFileByDevice(playBackManager, remoteFileSearch, deviceInfoEx,
 										playBackManager.getCameraInfoEx(), remoteFileSearch.getCurrentDayStart(),
 										remoteFileSearch.getCurrentDayEnd(), password)) {
 									return;
@@ -500,8 +503,8 @@ public class RemotePlayBackHelper {
 									216, 0);
 						} else {
 							RemotePlayBackFile remotePlayBackFile = null;
-							// A null startTime picks the first file found. Note that the day
-							// computation above already needs startTime.
+							// A null startTime picks the first file found. The day computation
+							// above then uses the current day.
 							if (startTime != null) {
 								remotePlayBackFile = remoteFileSearch
 										.getRemotePlayBackFile(startTime);
@@ -631,34 +634,36 @@ public class RemotePlayBackHelper {
 								return;
 							}
 							// This builds midnight of startTime's date. AM_PM is cleared so the
-							// hour 0 means midnight. startTime must be non-null here even though
-							// later code allows null.
+							// hour 0 means midnight. A null startTime uses the current day.
+							Calendar dayTime = startTime != null ? startTime : Calendar.getInstance();
 							Calendar currentDayStart = Calendar.getInstance();
 							currentDayStart.set(Calendar.AM_PM, 0);
-							currentDayStart.set(startTime.get(Calendar.YEAR),
-									startTime.get(Calendar.MONTH),
-									startTime.get(Calendar.DATE), 0, 0, 0);
+							currentDayStart.set(dayTime.get(Calendar.YEAR),
+									dayTime.get(Calendar.MONTH),
+									dayTime.get(Calendar.DATE), 0, 0, 0);
 							// The cached search result is reused only when all of these hold: it
 							// finished, its day ended before now, it is for the same camera ID,
 							// and its day start is within a second of this request's day. The
 							// current day is always searched again because new recordings may
 							// still appear.
+							RemoteFileSearch remoteFileSearch = RemotePlayBackHelper.this.remoteFileSearch;
 							if (remoteFileSearch == null || !remoteFileSearch.getSearchDone()
 									|| remoteFileSearch.getCurrentDayEnd().getTimeInMillis() >= System.currentTimeMillis()
 									|| !TextUtils.equals(cameraID, remoteFileSearch.getCameraID())
 									|| Math.abs(remoteFileSearch.getCurrentDayStart().getTimeInMillis() - currentDayStart.getTimeInMillis()) >= 1000) {
 								remoteFileSearch = new RemoteFileSearch();
-								remoteFileSearch.setCurrentDate(startTime);
+								remoteFileSearch.setCurrentDate(dayTime);
 							} else {
-								remoteFileSearch.setCurrentDate(startTime);
+								remoteFileSearch.setCurrentDate(dayTime);
 							}
+							RemotePlayBackHelper.this.remoteFileSearch = remoteFileSearch;
 							playBackManager.setRemoteFileSearch(remoteFileSearch);
 							// searchFileByDevice returns false on abort or on a failed password
 							// check. In both cases it has already sent any message itself, so only
 							// the state is reset here.
 							if (!remoteFileSearch.getSearchDone()) {
 								try {
-									if (!searchFileByDevice(playBackManager, deviceInfoEx,
+									if (!searchFileByDevice(playBackManager, remoteFileSearch, deviceInfoEx,
 											playBackManager.getCameraInfoEx(), remoteFileSearch.getCurrentDayStart(),
 											remoteFileSearch.getCurrentDayEnd(), password)) {
 										playBackManager.setCurrentState(PlayState.STOP_STAGE);
@@ -903,7 +908,7 @@ public class RemotePlayBackHelper {
 	}
 
 	private boolean searchFileByDevice(final RemotePlayBackManager playBackManager,
-			DeviceInfoEx deviceInfoEx, CameraInfoEx cameraInfoEx,
+			RemoteFileSearch remoteFileSearch, DeviceInfoEx deviceInfoEx, CameraInfoEx cameraInfoEx,
 			Calendar mStartTime, Calendar mEndTime, String password)
 			throws BaseException {
 		LogUtil.debugLog(TAG, "searchFile  pwd->" + (password != null ? "******" : null));
