@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Queues a file scan on connect, because MediaScannerConnection accepts scan requests only after
  * onMediaScannerConnected.
@@ -14,6 +16,7 @@ public class MediaScanner {
 	private String filePath = null;
 	private String fileType = null;
 	private String[] filePaths = null;
+	private final AtomicInteger pendingScans = new AtomicInteger(0);
 
 	public MediaScanner(Context context) {
 		musicClient = new MusicSannerClient();
@@ -39,6 +42,7 @@ public class MediaScanner {
 		@Override
 		public void onMediaScannerConnected() {
 			// Both a single path and an array may be pending, and each non-null one is scanned.
+			pendingScans.set((filePath != null ? 1 : 0) + (filePaths != null ? filePaths.length : 0));
 			if (filePath != null){
 				connection.scanFile(filePath, fileType);
 			}
@@ -55,7 +59,9 @@ public class MediaScanner {
 
 		@Override
 		public void onScanCompleted(String path, Uri uri) {
-			connection.disconnect();
+			if (pendingScans.decrementAndGet() <= 0) {
+				connection.disconnect();
+			}
 		}
 
 	}
