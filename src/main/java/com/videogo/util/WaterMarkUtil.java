@@ -28,6 +28,7 @@ public class WaterMarkUtil {
 		newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(newb);
 		cv.drawBitmap(src, 0, 0, null);
+		cv.drawBitmap(watermark, 0, 0, null);
 		cv.save(Canvas.ALL_SAVE_FLAG);
 		cv.restore();
 		return newb;
