@@ -138,8 +138,10 @@ public class DeviceSdkTest extends AppTestBase {
 
 		EzvizAPI.getInstance().setAccessToken("no-such-token");
 		messages.clear();
-		assertTrue(EZLeaveMsgController.getInstance().getLeaveMessageData(recorder(messages), message,
-				new EZLeaveMsgController.EZLeaveMsgGetDataCb() {
+		// The success message comes before the controller has ended its download: it takes a new
+		// request once it has.
+		waitFor("the controller to take the next request", () -> EZLeaveMsgController.getInstance()
+				.getLeaveMessageData(recorder(messages), message, new EZLeaveMsgController.EZLeaveMsgGetDataCb() {
 					public void onData(byte[] bytes) {
 						fail("a refused session got data");
 					}
