@@ -159,8 +159,9 @@ public class ShareSquareTest extends AppTestBase {
 	}
 
 	@Test
-	public void theFriendScreenShowsTheSameForm() throws Exception {
+	public void theFriendScreenShowsTheSameFormAndSharesWithTheSmsCode() throws Exception {
 		State.User user = server.state.login(server.state.addUser("13140000004", "secret"));
+		server.state.devices.get(SERIAL).owner = user;
 		EzvizApplication.setysAccessToken(user.accessToken);
 		CameraInfo camera = new CameraInfo();
 		camera.setCameraId(SERIAL);
@@ -171,25 +172,13 @@ public class ShareSquareTest extends AppTestBase {
 		assertEquals("完成", ((TextView) friend.findViewById(R.id.titlebar_next_button)).getText().toString());
 		pick(friend, R.id.share_square_type, R.id.share_type_list, "美食");
 		assertEquals("美食", ((TextView) friend.findViewById(R.id.share_square_type)).getText().toString());
-	}
 
-	@Test
-	public void theFriendScreensShareWithTheSmsCodeReachesTheSquare() throws Exception {
-		State.User user = server.state.login(server.state.addUser("13140000005", "secret"));
-		server.state.devices.get(SERIAL).owner = user;
-		EzvizApplication.setysAccessToken(user.accessToken);
-		CameraInfo camera = new CameraInfo();
-		camera.setCameraId(SERIAL);
-		camera.setDeviceSerial(SERIAL);
-		ShareFriendActivity friend = Robolectric.buildActivity(ShareFriendActivity.class,
-				new Intent().putExtra("com.videogo.EXTRA_CAMERA_INFO", camera)).setup().get();
 		type(friend, R.id.share_square_name, "厨房");
 		click(friend, R.id.share_square_address);
 		ShadowActivity.IntentForResult open = Shadows.shadowOf(friend).getNextStartedActivityForResult();
 		Shadows.shadowOf(friend).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("latitude", 28.1962)
 				.putExtra("longitude", 112.9768).putExtra("address", "湖南省长沙市芙蓉区五一广场"));
-		pick(friend, R.id.share_square_type, R.id.share_type_list, "美食");
-		sendAndEnterCode(friend, "13140000005", true);
+		sendAndEnterCode(friend, "13140000004", true);
 		waitForToast("分享成功");
 		JSONObject video = server.state.square.get(SERIAL);
 		assertEquals("美食", video.getString("tag"));
