@@ -30,14 +30,14 @@ public class AdDraw {
 	 * kept in textureId.
 	 */
 	public void init(GL10 gl) {
-		gl.glEnable(3553);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
         int[] textureIds = new int[1];
         gl.glGenTextures(1, textureIds, 0);
         int id = this.textureId = textureIds[0];
-        gl.glBindTexture(3553, id);
-        GLUtils.texImage2D(3553, 0, this.bitmap, 0);
-        gl.glTexParameterx(3553, 10241, 9729);
-        gl.glTexParameterx(3553, 10240, 9729);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, id);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, this.bitmap, 0);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         // Six shorts of two bytes each make 12 bytes.
         ByteBuffer indicesByteBuffer = ByteBuffer.allocateDirect(12);
         indicesByteBuffer.order(ByteOrder.nativeOrder());
@@ -70,19 +70,20 @@ public class AdDraw {
 	    this.vertexBuffer.put(vertices);
 	    this.vertexBuffer.position(0);
         gl.glViewport(0, 0,  width, height );
-        gl.glClear(16384 | 256);
-        gl.glMatrixMode(5889);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         gl.glOrthof(-w, w,  -h, h, -1.0F, 1.0F);
-        gl.glEnableClientState(32884);
-        gl.glEnableClientState(32888);
-        gl.glVertexPointer(2, 5126, 0, this.vertexBuffer);
-        gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.vertexBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
 
-        // Draws as GL_TRIANGLES with six unsigned-short indices.
-        gl.glDrawElements(5, 6, 5123, this.indexBuffer);
-        gl.glDisableClientState(32884);
-        gl.glDisableClientState(32888);
+        // Draws as a triangle strip over the six indices, which gives the two triangles plus two
+        // degenerate ones.
+        gl.glDrawElements(GL10.GL_TRIANGLE_STRIP, 6, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	}
 
 	/** Smallest power of two not less than size. */
@@ -98,7 +99,7 @@ public class AdDraw {
 	 * Releases GL state and drops the bitmap reference; must run on the GL thread.
 	 */
 	public void delete(GL10 gl) {
-		gl.glDisable(3553);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 	    if (this.textureId != 0)
 	    {
 	      int[] textureIds = new int[1];

@@ -49,11 +49,11 @@ public class AdRenderer {
   public void init(GL10 gl, Bitmap bmp)
   {
 	gl.glClearColor(0.0F, 0.0F, 0.0F, 0.5F);
-    gl.glShadeModel(7425);
+    gl.glShadeModel(GL10.GL_SMOOTH);
     gl.glClearDepthf(1.0F);
-    gl.glEnable(2929);
-    gl.glDepthFunc(515);
-    gl.glHint(3152, 4354);
+    gl.glEnable(GL10.GL_DEPTH_TEST);
+    gl.glDepthFunc(GL10.GL_LEQUAL);
+    gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
     this.textureId = GraphicUtil.loadTexture(gl, bmp);
   }
 
@@ -66,18 +66,18 @@ public class AdRenderer {
     this.viewHeight = height;
     LogUtil.infoLog("AdRenderer", "change:" + width + "," + height);
     gl.glViewport(0, 0, width, height);
-    gl.glMatrixMode(5889);
+    gl.glMatrixMode(GL10.GL_PROJECTION);
     gl.glLoadIdentity();
     // A zero height would make the aspect ratio infinite or NaN.
     GLU.gluPerspective(gl, 45.0F, (float) width / height, 0.1F, 100.0F);
-    gl.glMatrixMode(5888);
+    gl.glMatrixMode(GL10.GL_MODELVIEW);
     gl.glLoadIdentity();
   }
 
   public void drawframe(GL10 gl)
   {
     gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-    gl.glClear(16384 | 256);
+    gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
     drawBackgroundImage(gl, this.textureId);
   }
 
@@ -99,7 +99,7 @@ public class AdRenderer {
   public void drawBackgroundImage(GL10 gl, int texture)
   {
     gl.glLoadIdentity();
-    gl.glCullFace(1029);
+    gl.glCullFace(GL10.GL_BACK);
     gl.glPushMatrix();
     // Pushes the quad 8 units back so it lands inside the 0.1 to 100 depth range.
     gl.glTranslatef(1.0F, -2.0F, -8.0F);
@@ -108,11 +108,11 @@ public class AdRenderer {
     LogUtil.infoLog("AdRenderer", "height:" + (float) textureWidth / viewHeight);
     LogUtil.infoLog("AdRenderer", "width:" + (float) textureHeight / viewHeight);
     gl.glScalef((float) textureWidth / viewHeight, (float) textureHeight / viewHeight, 1.0F);
-    gl.glEnable(2929);
+    gl.glEnable(GL10.GL_DEPTH_TEST);
     // Source alpha with additive destination.
-    gl.glBlendFunc(770, 1);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
     GraphicUtil.drawTexture(gl, 0.0F, 0.0F, 8.0F, 8.0F, texture, 1.0F, 1.0F, 1.0F, 1.0F);
     gl.glPopMatrix();
-    gl.glDisable(2929);
+    gl.glDisable(GL10.GL_DEPTH_TEST);
   }
 }

@@ -44,23 +44,22 @@ public class AdTexture2D
     }
     pixelBuffer.position(0);
     byteBuffer.position(0);
-    gl.glDisable(3024);
-    gl.glHint(3152, 4353);
+    gl.glDisable(GL10.GL_DITHER);
+    gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
     gl.glClearColor(0.5F, 0.5F, 0.5F, 1.0F);
-    gl.glShadeModel(7425);
-    gl.glEnable(2929);
-    gl.glEnable(3553);
+    gl.glShadeModel(GL10.GL_SMOOTH);
+    gl.glEnable(GL10.GL_DEPTH_TEST);
+    gl.glEnable(GL10.GL_TEXTURE_2D);
     int[] textureIds = new int[1];
     gl.glGenTextures(1, textureIds, 0);
     textureId = textureIds[0];
-    gl.glBindTexture(3553, textureId);
-    // Nearest filter for minification, linear for magnification.
-    gl.glTexParameterf(3553, 10241, 9728.0F);
-    gl.glTexParameterf(3553, 10240, 9729.0F);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
     // Edges are clamped in both directions so sampling never wraps onto the far side.
-    gl.glTexParameterf(3553, 10242, 33071.0F);
-    gl.glTexParameterf(3553, 10243, 33071.0F);
-    gl.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, pixelBuffer);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+    gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, width, height, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
   }
 
   /** Doubles from 256 until each side covers the requested size. */
@@ -110,11 +109,11 @@ public class AdTexture2D
    */
   public static void DrawIntoTextureRGB565(GL10 gl, Bitmap bmp, int w, int h)
   {
-    gl.glClear(16384 | 256);
-    gl.glEnableClientState(32884);
-    gl.glEnableClientState(32888);
-    gl.glActiveTexture(33984);
-    gl.glBindTexture(3553, textureId);
+    gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+    gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+    gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+    gl.glActiveTexture(GL10.GL_TEXTURE0);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
     // Reads pixels one at a time as ARGB ints, rotates them to RGBA and stores them big-endian,
     // so the bytes sent are in RGBA order.
     ByteBuffer byteBuffer = ByteBuffer.allocateDirect(bmp.getHeight() * (bmp.getWidth() * 4));
@@ -130,12 +129,11 @@ public class AdTexture2D
     }
     pixelBuffer.position(0);
     byteBuffer.position(0);
-    gl.glTexSubImage2D(3553, 0, offsetX, offsetY, w, h, 6408, 5121, pixelBuffer);
-    gl.glFrontFace(2305);
-    gl.glVertexPointer(3, 5126, 0, GraphicUtil.makeFloatBuffer(vertices));
-    gl.glEnable(3553);
-    gl.glTexCoordPointer(2, 5126, 0, GraphicUtil.makeFloatBuffer(texCoords));
-    // Draws a triangle fan over four unsigned-byte indices.
-    gl.glDrawElements(6, 4, 5121, indices);
+    gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, offsetX, offsetY, w, h, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
+    gl.glFrontFace(GL10.GL_CCW);
+    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, GraphicUtil.makeFloatBuffer(vertices));
+    gl.glEnable(GL10.GL_TEXTURE_2D);
+    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, GraphicUtil.makeFloatBuffer(texCoords));
+    gl.glDrawElements(GL10.GL_TRIANGLE_FAN, 4, GL10.GL_UNSIGNED_BYTE, indices);
   }
 }
