@@ -47,7 +47,7 @@ public class AdThread extends Thread {
         int[] version = new int[2];
         this.egl.eglInitialize(this.eglDisplay, version);
         // Attribute list of key-value pairs ending in EGL_NONE.
-        int[] configSpec = { 12324, 5, 12323, 6, 12322, 5, 12325, 16, 12344 };
+        int[] configSpec = { EGL10.EGL_RED_SIZE, 5, EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE };
         int[] numConfig = new int[1];
         EGLConfig config = null;
         // First call only counts matches; the second fills the array.
@@ -64,19 +64,19 @@ public class AdThread extends Thread {
         {
             LogUtil.debugLog("ERROR:", "EGL_NO_SURFACE");
             int errorCode = this.egl.eglGetError();
-            if (errorCode == 12296)
+            if (errorCode == EGL10.EGL_BAD_DISPLAY)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_DISPLAY");
-            if (errorCode == 12296)
+            if (errorCode == EGL10.EGL_BAD_DISPLAY)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_DISPLAY");
-            if (errorCode == 12289)
+            if (errorCode == EGL10.EGL_NOT_INITIALIZED)
                 LogUtil.debugLog("ERROR:", "EGL_NOT_INITIALIZED");
-            if (errorCode == 12293)
+            if (errorCode == EGL10.EGL_BAD_CONFIG)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_CONFIG");
-            if (errorCode == 12292)
+            if (errorCode == EGL10.EGL_BAD_ATTRIBUTE)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_ATTRIBUTE");
-            if (errorCode == 12291)
+            if (errorCode == EGL10.EGL_BAD_ALLOC)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_ALLOC");
-            if (errorCode == 12297)
+            if (errorCode == EGL10.EGL_BAD_MATCH)
                 LogUtil.debugLog("ERROR:", "EGL_BAD_MATCH");
         }
         this.eglContext = this.egl.eglCreateContext(this.eglDisplay, config, EGL10.EGL_NO_CONTEXT, null);
@@ -85,7 +85,7 @@ public class AdThread extends Thread {
         // GL calls from here on use this thread's current context.
         if (!this.egl.eglMakeCurrent(this.eglDisplay, this.eglSurface,this.eglSurface, this.eglContext))
             LogUtil.debugLog("ERROR:", "bind failed ECODE:" + this.egl.eglGetError());
-        this.gl = ((GL10)(GL10)this.eglContext.getGL());
+        this.gl = ((GL10)this.eglContext.getGL());
     }
 
     /**
