@@ -248,7 +248,7 @@ public class RemotePlayBackManager {
         }
         // Forced stream type 1004 switches to RTSP unless the connection type is 3. This overrides
         // both the shared-camera choice and the stored type.
-        if (mCameraInfoEx.getForceStreamType() == 1004 && ConnectionDetector.getConnectionType(mContext) != 3) {
+        if (mCameraInfoEx.getForceStreamType() == 1004 && ConnectionDetector.getConnectionType(mContext) != ConnectionDetector.WIFI) {
             playBackType = FETCH_TYPE_RTSP;
         }
 
@@ -381,7 +381,7 @@ public class RemotePlayBackManager {
             if (playBackType == 0 || playBackType == FETCH_TYPE_CLOUD) {
                 if (mCameraInfoEx.isSharedCamera()) {
                     playBackType = FETCH_TYPE_RTSP;
-                } else if (mCameraInfoEx.getForceStreamType() == 1004 && ConnectionDetector.getConnectionType(mContext) != 3) {
+                } else if (mCameraInfoEx.getForceStreamType() == 1004 && ConnectionDetector.getConnectionType(mContext) != ConnectionDetector.WIFI) {
                     playBackType = FETCH_TYPE_RTSP;
                 } else {
                     isLanType = mDeviceInfoEx.getInLan() == 1;

@@ -142,7 +142,7 @@ public class VoiceTalkManager {
         if(mCameraInfoEx.getForceStreamType() == 3){
             mRealPlayType = mCameraInfoEx.getForceStreamType();
         }else if((mCameraInfoEx.getForceStreamType() != 1005 && mCameraInfoEx.getForceStreamType() != 1004)
-                || ConnectionDetector.getConnectionType(mContext) == 3){ //播放方式重新判断
+                || ConnectionDetector.getConnectionType(mContext) == ConnectionDetector.WIFI){ //播放方式重新判断
             boolean inSubNet = mDeviceInfoEx.getInLan() == 1;
             // When a manual stop is set, the value from line 138 is kept unchanged, so
             // mRealPlayType may still be 0 when this returns.

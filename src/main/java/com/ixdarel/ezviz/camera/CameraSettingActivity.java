@@ -281,8 +281,8 @@ public class CameraSettingActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 
-		// 根据连接的类型设置相应的WIFI显示名（3 为 WIFI 连接）
-		if (ConnectionDetector.getConnectionType(this) != 3) {
+		// 根据连接的类型设置相应的WIFI显示名
+		if (ConnectionDetector.getConnectionType(this) != ConnectionDetector.WIFI) {
 			tv_wifi_name.setText(R.string.unknow_ssid);
 			showWifiRequiredDialog();
 		} else {
