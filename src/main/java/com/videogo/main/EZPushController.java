@@ -142,12 +142,12 @@ public class EZPushController implements EzvizPushSDK.ClientIdCallBack {
     }
 
     private String getLastAccount() {
-        SharedPreferences settings = mContext.getSharedPreferences(PUSH_PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PUSH_PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(KEY_LAST_ACCOUNT, "");
     }
 
     private void saveLastAccount(String useName) {
-        SharedPreferences settings = mContext.getSharedPreferences(PUSH_PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PUSH_PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(KEY_LAST_ACCOUNT, useName);

@@ -24,8 +24,7 @@ public class SPUtils {
 		if (instance == null) {
 			instance = new SPUtils();
 			mContext = context;
-			// Mode 0 is private mode, so only this app reads the file.
-			sp = mContext.getSharedPreferences("AppParams", 0);
+			sp = mContext.getSharedPreferences("AppParams", Context.MODE_PRIVATE);
 			editor = sp.edit();
 		}
 		return instance;

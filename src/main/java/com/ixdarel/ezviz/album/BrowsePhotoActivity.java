@@ -198,8 +198,8 @@ public class BrowsePhotoActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// 8 is View.GONE, so a tap toggles the toolbar between shown and hidden.
-				if(8 ==mPlayerToolbar.getVisibility()){
+				// A tap toggles the toolbar between shown and hidden.
+				if(View.GONE ==mPlayerToolbar.getVisibility()){
 					mPlayerToolbar.setVisibility(View.VISIBLE);
 				}else{
 					mPlayerToolbar.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -118,9 +119,8 @@ public class GalleryAdapter extends BaseAdapter {
   //创建视频缩略图  
     private Bitmap getVideoThumbnail(String videoPath) {  
     	  Bitmap bitmap = null;  
-    	  // Kind 3 is passed to createVideoThumbnail; the frame is scaled to 768 x 432 and the
-    	  // source bitmap is recycled.
-    	  bitmap = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(videoPath, 3), 768, 432,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);   
+    	  // The frame is scaled to 768 x 432 and the source bitmap is recycled.
+    	  bitmap = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND), 768, 432,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);   
     	  return bitmap;  
     	}  
     

@@ -1,6 +1,7 @@
 package com.ixdarel.ezviz.user;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,8 +64,7 @@ public class UserInfoEditActivity extends BaseActivity{
 			editTip.setText("简洁好听的名字可以更容易让你的朋友记住你~");
 		}else if (type == 2) {
 			editText.setHint("请输入邮箱地址");
-			// 32 is InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS with no class bits set.
-			editText.setInputType(32);// 输入文本模式 type: email address
+			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);// 输入文本模式 type: email address
 			setTitle("邮箱");
 			editTip.setText("请输入您的常用邮箱地址");
 		}
