@@ -63,8 +63,8 @@ public class DeviceAndCameraListAdapter extends ArrayAdapter<ListItem>
 	public int getItemViewType(int position)
 	{
 		// Positions past getCount() fall back to the superclass type, so only in-range items are
-		// cast to ListItem; types 0 and 1 must stay below getViewTypeCount().
-		return position < getCount()? ((ListItem) getItem(position)).getType() : super.getItemViewType(position);
+		// looked up; types 0 and 1 must stay below getViewTypeCount().
+		return position < getCount()? getItem(position).getType() : super.getItemViewType(position);
 		
 	}
 
@@ -113,7 +113,7 @@ public class DeviceAndCameraListAdapter extends ArrayAdapter<ListItem>
 				// point at this position's device.
 				deviceHolder.ll_alarm_box.setTag(Integer.valueOf(position));
 	
-				final EZDeviceInfo ezDeviceInfo = (EZDeviceInfo) ((ListItem) getItem(position)).getObject();
+				final EZDeviceInfo ezDeviceInfo = (EZDeviceInfo) getItem(position).getObject();
 				deviceHolder.ll_alarm_box.setOnClickListener(new View.OnClickListener()
 				{
 	
@@ -202,7 +202,7 @@ public class DeviceAndCameraListAdapter extends ArrayAdapter<ListItem>
 				holder.cameraPopBtn.setTag(Integer.valueOf(position));
 				holder.cameraFromTv.setTag(Integer.valueOf(position));
 
-				EZCameraInfo cameraInfo = (EZCameraInfo) ((ListItem) getItem(position)).getObject();
+				EZCameraInfo cameraInfo = (EZCameraInfo) getItem(position).getObject();
 				if (cameraInfo != null)
 				{
 

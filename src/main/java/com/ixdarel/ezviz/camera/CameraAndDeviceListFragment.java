@@ -560,7 +560,7 @@ public class CameraAndDeviceListFragment extends BaseFragment {
         
         @Override
         public void onPopWindowClick(BaseAdapter adapter, View view, int position) {
-            mCameraInfo = ((EZCameraInfo) ((ListItem) mListAdapter.getItem(position)).getObject());
+            mCameraInfo = ((EZCameraInfo) mListAdapter.getItem(position).getObject());
             // 如果是分享设备，不具备管理权限；
             if (mCameraInfo.getShareStatus() == 2) {
                 return;
@@ -575,7 +575,7 @@ public class CameraAndDeviceListFragment extends BaseFragment {
                 toastMsg("网络异常,请检查你的网络");
                 return;
             }
-            EZCameraInfo mPlayCameraInfo = ((EZCameraInfo) ((ListItem) mListAdapter.getItem(position)).getObject());
+            EZCameraInfo mPlayCameraInfo = ((EZCameraInfo) mListAdapter.getItem(position).getObject());
             mCameraInfo = mPlayCameraInfo;
             // 判断设备是否在线，不在线不能点击；！！
             if (mCameraInfo.getOnlineStatus() == 0) {

@@ -98,7 +98,7 @@ public class HttpDataProvider {
 
 		if (UserManager.getInstance().isLogin()) 
 		{
-			String str_param = (String) request_data.getParams().get("param");
+			String str_param = request_data.getParams().get("param");
 
 			com.alibaba.fastjson.JSONObject json_param = JSON
 					.parseObject(str_param);
