@@ -174,7 +174,7 @@ public class TraficUtil {
     					bean.setOffset(rt);
     				}
     				long curRecord = bean.getCurRecord();
-    				long offect = bean.getOffset();
+    				long offset = bean.getOffset();
     				long lastCloseWifi = bean.getLastCloseWifi();
     				long lastOpenWifi = bean.getLastOpenWifi();
     				long g3 = bean.getTrafic_3g();
@@ -184,28 +184,28 @@ public class TraficUtil {
     				// unchanged.
     				if(state == WifiManager.WIFI_STATE_DISABLED){
     					// Wifi is off, so everything counted since the last read
-    					// (curRecord - offect minus lastCloseWifi) is added to the mobile total.
+    					// (curRecord - offset minus lastCloseWifi) is added to the mobile total.
     					// Example: total 500, offset 100, lastCloseWifi 300 gives 100 more KB of
     					// mobile traffic.
-    					g3 = g3 + (curRecord - offect) - lastCloseWifi;
+    					g3 = g3 + (curRecord - offset) - lastCloseWifi;
     					// Wifi is derived as the remainder, so wifi plus mobile always equals
-    					// curRecord - offect after this branch.
-    					wifi_ = (curRecord - offect) - g3;
+    					// curRecord - offset after this branch.
+    					wifi_ = (curRecord - offset) - g3;
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
     					// Store the running total as the next baseline so the following call adds
     					// only the new delta.
-    					bean.setLastCloseWifi(curRecord - offect);
-    					bean.setLastOpenWifi(curRecord - offect);
+    					bean.setLastCloseWifi(curRecord - offset);
+    					bean.setLastOpenWifi(curRecord - offset);
     				}else if(state == WifiManager.WIFI_STATE_ENABLED){
     					// Mirror of the wifi-off branch: the delta since lastOpenWifi is added to
     					// wifi and mobile becomes the remainder.
-    					wifi_ = wifi_ + (curRecord - offect) - lastOpenWifi;
-    					g3 = (curRecord - offect) - wifi_;
+    					wifi_ = wifi_ + (curRecord - offset) - lastOpenWifi;
+    					g3 = (curRecord - offset) - wifi_;
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
-    					bean.setLastOpenWifi(curRecord - offect);
-    					bean.setLastCloseWifi(curRecord - offect);
+    					bean.setLastOpenWifi(curRecord - offset);
+    					bean.setLastCloseWifi(curRecord - offset);
     				}
         			dao.update(bean);
         			result.put(list.get(i).getPackName(), new TraficResultBean(list.get(i).getPackName(), wifi_, g3));
@@ -272,25 +272,25 @@ public class TraficUtil {
     					bean.setOffset(rt);
     				}
     				long curRecord = bean.getCurRecord();
-    				long offect = bean.getOffset();
+    				long offset = bean.getOffset();
     				long lastCloseWifi = bean.getLastCloseWifi();
     				long lastOpenWifi = bean.getLastOpenWifi();
     				long g3 = bean.getTrafic_3g();
     				long wifi_ = bean.getTrafic_wifi();
     				if(state == WifiManager.WIFI_STATE_DISABLED){
-    					g3 = g3 + (curRecord - offect) - lastCloseWifi;
-    					wifi_ = (curRecord - offect) - g3;
+    					g3 = g3 + (curRecord - offset) - lastCloseWifi;
+    					wifi_ = (curRecord - offset) - g3;
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
-    					bean.setLastCloseWifi(curRecord - offect);
-    					bean.setLastOpenWifi(curRecord - offect);
+    					bean.setLastCloseWifi(curRecord - offset);
+    					bean.setLastOpenWifi(curRecord - offset);
     				}else if(state == WifiManager.WIFI_STATE_ENABLED){
-    					wifi_ = wifi_ + (curRecord - offect) - lastOpenWifi;
-    					g3 = (curRecord - offect) - wifi_;
+    					wifi_ = wifi_ + (curRecord - offset) - lastOpenWifi;
+    					g3 = (curRecord - offset) - wifi_;
     					bean.setTrafic_3g(g3);
     					bean.setTrafic_wifi(wifi_);
-    					bean.setLastOpenWifi(curRecord - offect);
-    					bean.setLastCloseWifi(curRecord - offect);
+    					bean.setLastOpenWifi(curRecord - offset);
+    					bean.setLastCloseWifi(curRecord - offset);
     				}
         			dao.update(bean);
         			result.put(list.get(i).getPackName(), new TraficResultBean(list.get(i).getPackName(), wifi_, g3));

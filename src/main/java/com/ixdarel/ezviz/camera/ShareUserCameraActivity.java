@@ -84,9 +84,9 @@ public class ShareUserCameraActivity extends BaseActivity {
 			toastMsg("用户分享的手机号码不可以为空");
 		} else {
 			// 去检验用户是否是是否符合分享条件
-			JSONObject paramOjb = new JSONObject();
-			paramOjb.put("phone", phone);
-			EzvizApplication.gethttpDataProvider().judgeUserRegister(paramOjb, new HttpResponseHandler() {
+			JSONObject paramObj = new JSONObject();
+			paramObj.put("phone", phone);
+			EzvizApplication.gethttpDataProvider().judgeUserRegister(paramObj, new HttpResponseHandler() {
 
 				@Override
 				public void failed(int err, String reason) {

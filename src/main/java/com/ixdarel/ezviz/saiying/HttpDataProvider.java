@@ -151,63 +151,63 @@ public class HttpDataProvider {
 		startHttpRequest(data);
 	}
 
-	public void uploadPoliceBoxInfo(JSONObject joj,
+	public void uploadPoliceBoxInfo(JSONObject paramObj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/device/add");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void getSMSCode(JSONObject joj, HttpResponseHandler data_handler) {
+	public void getSMSCode(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/sendEzvizSmsCode");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void register(JSONObject joj, HttpResponseHandler data_handler) {
+	public void register(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/createUser");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
 	// login
-	public void login(JSONObject joj, HttpResponseHandler datahandler)
+	public void login(JSONObject paramObj, HttpResponseHandler datahandler)
 
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/eLogin");
 
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 		return;
 
 	}
 
 	// 2、根据手机号获取验证码
-	public void sendVCode(JSONObject joj, HttpResponseHandler datahandler)
+	public void sendVCode(JSONObject paramObj, HttpResponseHandler datahandler)
 	{
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/sendVcode");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 		return;
 
 	}
 
 	// 3、根据手机帐号和验证码修改密码
-	public void modifyPasswdByVcode(JSONObject joj,
+	public void modifyPasswdByVcode(JSONObject paramObj,
 			HttpResponseHandler datahandler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/modifyPasswd");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 		return;
 
@@ -215,24 +215,24 @@ public class HttpDataProvider {
 
 	// 4、修改用户信息
 
-	public void modifyUserInfo(JSONObject joj, HttpResponseHandler datahandler)
+	public void modifyUserInfo(JSONObject paramObj, HttpResponseHandler datahandler)
 
 	{
 
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/modifyUser");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 		return;
 
 	}
 
 	// 5、根据手机号或者用户id与密码 获取用户基本信息
-	public void getUserInfo(JSONObject joj, HttpResponseHandler datahandler)
+	public void getUserInfo(JSONObject paramObj, HttpResponseHandler datahandler)
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 		return;
 
@@ -242,107 +242,107 @@ public class HttpDataProvider {
 	// 根据手机号获取用户基本信息
 		public void getUserInfoByPhone(String phone, HttpResponseHandler datahandler)
 		{
-			JSONObject joj =new JSONObject();
-			joj.put("phone", phone);
+			JSONObject paramObj =new JSONObject();
+			paramObj.put("phone", phone);
 			
 			HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 			startHttpRequest(data);
 			return;
 
 		}
 
 	// 修改參數
-	public void modifiedParam(JSONObject joj, HttpResponseHandler datahandler)
+	public void modifiedParam(JSONObject paramObj, HttpResponseHandler datahandler)
 	{
 		HttpRequestMethodData data = new HttpRequestMethodData(datahandler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/ezvizInteface");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 		startHttpRequest(data);
 	}
 
-	public void sendFeedback(JSONObject joj, HttpResponseHandler data_handler) {
+	public void sendFeedback(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/callback/add");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void startPoliceService(JSONObject joj,
+	public void startPoliceService(JSONObject paramObj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/service/upd");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void exitShareVideo(JSONObject joj, HttpResponseHandler data_handler) {
+	public void exitShareVideo(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/ezvizInteface");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void getCameraList(JSONObject joj, HttpResponseHandler data_handler) {
+	public void getCameraList(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/allList");
 		
-		joj.put("accessToken", EzvizApplication.getysAccessToken());
+		paramObj.put("accessToken", EzvizApplication.getysAccessToken());
 		
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void getAlarmList(JSONObject joj, HttpResponseHandler data_handler) {
+	public void getAlarmList(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/alarmList");
 		
-		joj.put("accessToken", EzvizApplication.getysAccessToken());
+		paramObj.put("accessToken", EzvizApplication.getysAccessToken());
 		
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void sendAlarmFeedback(JSONObject joj,
+	public void sendAlarmFeedback(JSONObject paramObj,
 			HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/alarm/add");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void getNewInfo(JSONObject joj, HttpResponseHandler data_handler) {
+	public void getNewInfo(JSONObject paramObj, HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/newInfo");
-		joj.put("accessToken", EzvizApplication.getysAccessToken());
+		paramObj.put("accessToken", EzvizApplication.getysAccessToken());
 		
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void getShareInfoAccept(JSONObject joj,
+	public void getShareInfoAccept(JSONObject paramObj,
 			HttpResponseHandler data_handler) {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/cameraListInvite");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
 
-	public void policeIsExist(JSONObject joj, HttpResponseHandler data_handler) {
+	public void policeIsExist(JSONObject paramObj, HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/device/sel");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
@@ -355,10 +355,10 @@ public class HttpDataProvider {
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/squareColumn");
 
-		JSONObject joj = new JSONObject();
-		joj.put("accessToken", EzvizApplication.getysAccessToken());
+		JSONObject paramObj = new JSONObject();
+		paramObj.put("accessToken", EzvizApplication.getysAccessToken());
 		
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
@@ -373,11 +373,11 @@ public class HttpDataProvider {
 				handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/msg/getMsgCode");
 		
-		JSONObject joj = new JSONObject();
-		joj.put("accessToken", EzvizApplication.getysAccessToken());
-		joj.put("type", "1");
-		data.addParam("param", joj.toJSONString());
-		Log.d("HttpDataProvider", joj.toJSONString());
+		JSONObject paramObj = new JSONObject();
+		paramObj.put("accessToken", EzvizApplication.getysAccessToken());
+		paramObj.put("type", "1");
+		data.addParam("param", paramObj.toJSONString());
+		Log.d("HttpDataProvider", paramObj.toJSONString());
 		startHttpRequest(data);
 	}
 	
@@ -401,24 +401,24 @@ public class HttpDataProvider {
 
 		//判断用户是否注册
 	
-		public void judgeUserRegister(JSONObject joj, HttpResponseHandler data_handler)
+		public void judgeUserRegister(JSONObject paramObj, HttpResponseHandler data_handler)
 		{
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 			
-			joj.put("accessToken", EzvizApplication.getLocalAccessToken());
+			paramObj.put("accessToken", EzvizApplication.getLocalAccessToken());
 			
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 			startHttpRequest(data);
 		}
 
-		public void saveInvite(JSONObject joj,
+		public void saveInvite(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/saveInvite");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 			startHttpRequest(data);
 		}
@@ -426,55 +426,55 @@ public class HttpDataProvider {
 		/*
 		 * 获取好友信息
 		 */
-		public void shareCameraFrinend(JSONObject joj,
+		public void shareCameraFrinend(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/user/getUser");
 			
-			joj.put("accessToken", EzvizApplication.getysAccessToken());
+			paramObj.put("accessToken", EzvizApplication.getysAccessToken());
 			
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 			
 			startHttpRequest(data);
 		}
 
-		public void getAllShareCameraSelf(JSONObject joj,
+		public void getAllShareCameraSelf(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInitInfo");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 		
 			startHttpRequest(data);
 		}
 		
-		public void getAllShareCamera(JSONObject joj, HttpResponseHandler data_handler)
+		public void getAllShareCamera(JSONObject paramObj, HttpResponseHandler data_handler)
 
 		{
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInitInfo");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 			startHttpRequest(data);
 			return;
 		}
 		
 		
-		public void refuseShareCamera(JSONObject joj,
+		public void refuseShareCamera(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/reject");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 			startHttpRequest(data);
 		}
 
-		public void acceptShareCamera(JSONObject joj,
+		public void acceptShareCamera(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/accept");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 			
 			startHttpRequest(data);
 		}
@@ -482,29 +482,29 @@ public class HttpDataProvider {
 		 * 退出萤石云分享关系
 		 */
 		
-		public void exitShareCamera(JSONObject joj, HttpResponseHandler data_handler) {
+		public void exitShareCamera(JSONObject paramObj, HttpResponseHandler data_handler) {
 
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,SaiyingConfig.SERVER_URL + "/ezviz/inteface/quit");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 			startHttpRequest(data);
 		}
 		
-		public void deleteShareCamera(JSONObject joj,
+		public void deleteShareCamera(JSONObject paramObj,
 				HttpResponseHandler data_handler) {
 			HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 					SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/cancel");
-			data.addParam("param", joj.toJSONString());
+			data.addParam("param", paramObj.toJSONString());
 
 			startHttpRequest(data);
 		}
 
-	public void cancelShareCamera(JSONObject joj,
+	public void cancelShareCamera(JSONObject paramObj,
 			HttpResponseHandler data_handler) {
 
 		HttpRequestMethodData data = new HttpRequestMethodData(data_handler,
 				SaiyingConfig.SERVER_URL + "/ezviz/inteface/invite/getInviteInfos");
-		data.addParam("param", joj.toJSONString());
+		data.addParam("param", paramObj.toJSONString());
 
 		startHttpRequest(data);
 	}
