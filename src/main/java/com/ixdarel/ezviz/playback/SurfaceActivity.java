@@ -307,10 +307,6 @@ public abstract class SurfaceActivity extends BaseActivity implements Handler.Ca
 		mPlaybackTimer.schedule(mPlaybackTimerTask, 1000, 1000);
 	}
 
-	private void onPlaybackPasswd()
-	{
-	}
-
 	/**
 	 * If the query throws, the result is null. That null is still stored, and playback still
 	 * starts.
