@@ -153,8 +153,8 @@ public class AlarmBoxActivity extends BaseActivity {
 
     /**
      * The tapped detector is handed to the next screen as a fastjson string under
-     * "com.videogo.EXTRA_DETECTOR_INFO". DetectorSettingActivity parses the same key back into an
-     * EZDetectorInfo.
+     * "com.videogo.EXTRA_DETECTOR_INFO". DeviceSettingActivity, the detector's own screen, parses the
+     * same key back into an EZDetectorInfo.
      */
     AdapterView.OnItemClickListener lvOnItemClickListener = new AdapterView.OnItemClickListener() {
 
