@@ -141,7 +141,6 @@ public class TraficUtil {
         		// Both values are already in KB because getUid divides them by 1024.
         		long rt = list.get(i).getRx() + list.get(i).getTx();
         		if(!map.containsKey(key)){
-        			long off = rt;
         			TraficBean bean = new TraficBean();
         			bean.setPackName(list.get(i).getPackName());
         			bean.setUid(list.get(i).getUid());
@@ -155,7 +154,7 @@ public class TraficUtil {
         			// counter, while a package first seen later starts at offset 0 and counts all
         			// of its traffic.
         			if(times == 1 && mobile == 0){
-            			bean.setOffset(off);
+            			bean.setOffset(rt);
         			}else{
 	        			//new record
 	        			bean.setOffset(0l);
@@ -245,7 +244,6 @@ public class TraficUtil {
         		String key = list.get(i).getPackName();
         		long rt = list.get(i).getRx() + list.get(i).getTx();
         		if(!map.containsKey(key)){
-        			long off = rt;
         			TraficBean bean = new TraficBean();
         			bean.setPackName(list.get(i).getPackName());
         			bean.setUid(list.get(i).getUid());
@@ -256,7 +254,7 @@ public class TraficUtil {
         			bean.setLastOpenWifi(0l);
         			bean.setLastShutDown(0l);
         			if(times == 1 && mobile == 0){
-            			bean.setOffset(off);
+            			bean.setOffset(rt);
         			}else{
 	        			//new record
 	        			bean.setOffset(0l);
