@@ -2450,6 +2450,7 @@ public final class R {
         public static final int alarm_sound_mode = 0x7f0a01c0;
         public static final int alarm_type_baby_cry = 0x7f0a00ba;
         public static final int alarm_type_door = 0x7f0a00b2;
+        public static final int alarm_type_door＿monomer = 0x7f0a00b3;
         public static final int alarm_type_gas = 0x7f0a00b5;
         public static final int alarm_type_infrared = 0x7f0a00b1;
         public static final int alarm_type_motion_detection = 0x7f0a00b9;
