@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseActivity {
         }
     }
 
-    private static boolean isSameOrigin(Uri base, Uri target) {
+    static boolean isSameOrigin(Uri base, Uri target) {
         return base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
                 && base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
                 && base.getPort() == target.getPort();

@@ -53,10 +53,7 @@ public class ServiceArgumentActivity extends BaseActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Uri target = Uri.parse(url);
-			Uri server = Uri.parse(SaiyingConfig.SERVER_URL);
-			if (target.getScheme() != null && target.getScheme().equalsIgnoreCase(server.getScheme())
-					&& target.getHost() != null && target.getHost().equalsIgnoreCase(server.getHost())
-					&& target.getPort() == server.getPort()) {
+			if (AboutUsActivity.isSameOrigin(Uri.parse(SaiyingConfig.SERVER_URL), target)) {
 				view.loadUrl(url);
 			} else {
 				try {
