@@ -168,16 +168,17 @@ public class XmppConnectReceiver extends BroadcastReceiver {
 
     private void acknowledgeReceipt(IQ iq) {
         XMPPConnection connection = xmppManager.getConnection();
-        if (connection == null || !connection.isConnected()) {
+        if (connection == null) {
             LogUtil.debugLog(logTag, "receipt skipped, not connected");
             return;
         }
         IQ result = IQ.createResultIQ(iq);
-        // This needs a connection on xmppManager, because the result IQ is sent through it.
+        // The result IQ is sent through xmppManager's connection; sendPacket refuses it with an
+        // IllegalStateException once that connection is closed.
         try {
             connection.sendPacket(result);
         } catch (IllegalStateException e) {
-            LogUtil.errorLog(logTag, "receipt send failed", e);
+            LogUtil.debugLog(logTag, "receipt skipped, not connected");
             return;
         }
         LogUtil.debugLog(logTag, "receipt" + iq.toString());
