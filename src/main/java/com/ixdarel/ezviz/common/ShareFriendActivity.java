@@ -235,7 +235,7 @@ public class ShareFriendActivity extends BaseActivity {
 				mHttpProvider.getShareSms(new HttpEzvizHandler() {
 					@Override
 					public void ezvizComplete(JSONObject response) {
-						if (200 == response.getInteger("code")) {
+						if (Integer.valueOf(200).equals(response.getInteger("code"))) {
 							toastMsg("发送成功");
 						} else {
 							toastMsg("发送失败");
