@@ -77,6 +77,23 @@ public class TrafficTest extends AppTestBase {
 		return null;
 	}
 
+	/** The traffic service, started with Wi-Fi off and the app's counter at 0. */
+	ServiceController<TrafficStatsService> startOnMobile() {
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		UidTraffic.setUidRxBytes(uid, 0);
+		return Robolectric.buildService(TrafficStatsService.class).create().startCommand(0, 1);
+	}
+
+	/** Waits until the service's timer has begun another round. */
+	void waitForNextRound() throws Exception {
+		final int rounds = SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0);
+		waitFor("the next round", new Callable<Boolean>() {
+			public Boolean call() {
+				return SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0) > rounds;
+			}
+		});
+	}
+
 	List<Notification> notifications() {
 		return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
@@ -85,10 +102,7 @@ public class TrafficTest extends AppTestBase {
 	@Test
 	public void theAlertFiresPastTheIntervalAndNotBelowIt() throws Exception {
 		SharedPreferencesUtils.setStringByKey(app, "phone_data_number", "30MB");
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-		UidTraffic.setUidRxBytes(uid, 0);
-		ServiceController<TrafficStatsService> service = Robolectric.buildService(TrafficStatsService.class).create()
-				.startCommand(0, 1);
+		ServiceController<TrafficStatsService> service = startOnMobile();
 		try {
 			final long start = row().getTrafic_3g();
 			UidTraffic.setUidRxBytes(uid, 29 * MB);
@@ -98,12 +112,7 @@ public class TrafficTest extends AppTestBase {
 				}
 			});
 			// the timer's next round starts after the one that counted 29MB has checked it
-			final int rounds = SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0);
-			waitFor("the next round", new Callable<Boolean>() {
-				public Boolean call() {
-					return SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0) > rounds;
-				}
-			});
+			waitForNextRound();
 			assertTrue(notifications().isEmpty());
 
 			UidTraffic.setUidRxBytes(uid, 31 * MB);
@@ -120,10 +129,7 @@ public class TrafficTest extends AppTestBase {
 
 	@Test
 	public void noAlertWithoutALimitSet() throws Exception {
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-		UidTraffic.setUidRxBytes(uid, 0);
-		ServiceController<TrafficStatsService> service = Robolectric.buildService(TrafficStatsService.class).create()
-				.startCommand(0, 1);
+		ServiceController<TrafficStatsService> service = startOnMobile();
 		try {
 			final long start = row().getTrafic_3g();
 			UidTraffic.setUidRxBytes(uid, MB);
@@ -132,12 +138,7 @@ public class TrafficTest extends AppTestBase {
 					return row().getTrafic_3g() - start == 1024;
 				}
 			});
-			final int rounds = SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0);
-			waitFor("the next round", new Callable<Boolean>() {
-				public Boolean call() {
-					return SPUtils.getInstance(app).getInt(SPUtils.key_app_start_time, 0) > rounds;
-				}
-			});
+			waitForNextRound();
 			assertEquals(0, notifications().size());
 		} finally {
 			service.destroy();
