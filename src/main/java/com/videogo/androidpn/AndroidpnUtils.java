@@ -223,9 +223,6 @@ public class AndroidpnUtils {
         parameter.append("&deviceid=").append(deviceID);
         parameter.append("&hardcode=").append(localInfo.getHardwareCode());
         parameter.append("&osversion=").append(Build.VERSION.RELEASE);
-        // A fixed type=1 is always appended before the GCM-dependent type, so the query carries
-        // type twice.
-        parameter.append("&type=1");
         // 判断是否打开GCM开关
         if (localInfo.getGCMRunning()) {
             parameter.append("&type=4");

@@ -252,6 +252,8 @@ public class PushTest extends AppTestBase {
 			return PushApi.registration(user, 4) != null;
 		});
 		assertTrue(PushApi.registration(user, 4).token.startsWith("gcm-"));
+		waitFor("the report", () -> PushApi.registration(user, 4).report != null);
+		assertEquals("4", PushApi.registration(user, 4).report.get("type"));
 
 		MessageApi.alarm(camera, 1, new Date(), null);
 		waitFor("the message", () -> {
