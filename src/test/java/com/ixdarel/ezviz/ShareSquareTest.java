@@ -183,5 +183,8 @@ public class ShareSquareTest extends AppTestBase {
 		JSONObject video = server.state.square.get(SERIAL);
 		assertEquals("美食", video.getString("tag"));
 		assertEquals(3, video.getIntValue("channel"));
+		assertEquals("厨房", video.getString("title"));
+		assertEquals(28.1962, video.getDoubleValue("latitude"), 1e-9);
+		assertEquals(112.9768, video.getDoubleValue("longitude"), 1e-9);
 	}
 }

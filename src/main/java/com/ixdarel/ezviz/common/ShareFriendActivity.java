@@ -443,8 +443,8 @@ public class ShareFriendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds the share request from the camera and the chosen channel; timer fields are fixed so
-	 * timerEnabled stays 0, and the SMS code is sent as validateCode.
+	 * Builds the share request from the camera, the title, the address and the chosen channel;
+	 * timer fields are fixed so timerEnabled stays 0, and the SMS code is sent as validateCode.
 	 */
 	protected void shareSquare(String code) {
 		JSONObject shareParam = new JSONObject();
@@ -452,6 +452,7 @@ public class ShareFriendActivity extends BaseActivity {
 		shareParam.put("cameraId", mCameraInfo.getCameraId());
 		shareParam.put("deviceSerial", mCameraInfo.getDeviceSerial());
 		shareParam.put("channelNo", mCameraInfo.getCameraNo());
+		shareParam.put("title", ((EditText) findViewById(R.id.share_square_name)).getText().toString());
 		// Assumes a channel was chosen; the checks in showShareSmsPopupWindow guard this.
 		shareParam.put("tag", mShareTypeSelected.getString("channelName"));
 		shareParam.put("channel", mShareTypeSelected.getInteger("channelCode"));
@@ -461,6 +462,9 @@ public class ShareFriendActivity extends BaseActivity {
 		shareParam.put("timerStart", "00:00");
 		shareParam.put("timerEnd", "n00:00");
 		shareParam.put("thirdComment", "sayingShared");
+		shareParam.put("coordinateType", "5");
+		shareParam.put("longitude", mShareSquareLon);
+		shareParam.put("latitude", mShareSquareLat);
 		HttpResponseHandler httpHandler = new HttpEzvizHandler() {
 			@Override
 			public void ezvizComplete(JSONObject response) {
