@@ -130,6 +130,18 @@ public class MessageTest extends AppTestBase {
 		assertTrue(text(test, R.id.server_info).contains("\"pushAddr\":\"127.0.0.1\""));
 		click(test, R.id.test_cloud_file);
 		waitFor("the cloud files", () -> "[]".equals(text(test, R.id.server_info)));
+
+		// a refused server info still leaves the field for the cloud files
+		ReplacementServer.Route info = server.route("/api/server/info", p -> {
+			throw new IOException("down");
+		});
+		try {
+			final TestAPIActivity offline = open(TestAPIActivity.class, test.getIntent());
+			click(offline, R.id.test_cloud_file);
+			waitFor("the cloud files without the server info", () -> "[]".equals(text(offline, R.id.server_info)));
+		} finally {
+			server.route("/api/server/info", info);
+		}
 	}
 
 	@Test
@@ -142,7 +154,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFailingNewsRequestHidesTheProgressAndIsNotRepeated() throws Exception {
+	public void aFailingCameraOrNewsRequestHidesTheProgressAndTheNewsIsNotRepeated() throws Exception {
 		ShareCameraTest.logIn(ShareCameraTest.user("13130000004", "613000001"));
 		final AtomicInteger asked = new AtomicInteger();
 		ReplacementServer.Route newInfo = server.route("/ezviz/inteface/newInfo", p -> {
@@ -160,6 +172,21 @@ public class MessageTest extends AppTestBase {
 			assertEquals(View.GONE, home.findViewById(R.id.pb_msg).getVisibility());
 		} finally {
 			server.route("/ezviz/inteface/newInfo", newInfo);
+		}
+
+		final AtomicInteger listed = new AtomicInteger();
+		ReplacementServer.Route cameras = server.route("/api/device/list", p -> {
+			listed.incrementAndGet();
+			throw new IOException("down");
+		});
+		try {
+			final MainActivity home = open(MainActivity.class, new Intent());
+			click(home, R.id.tab_message_btn);
+			int before = listed.get();
+			waitFor("the message tab's camera list", () -> listed.get() > before);
+			waitFor("the progress to stop", () -> home.findViewById(R.id.pb_msg).getVisibility() == View.GONE);
+		} finally {
+			server.route("/api/device/list", cameras);
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class MessageFragment extends BaseFragment{
 	}
 	/**
 	 * Fetches up to 10 cameras, then asks the server for the info of the first one; nothing is
-	 * requested when there are no cameras.
+	 * requested when there are no cameras, and the progress bar stops.
 	 */
 	private void initInfor(){
 		AsyncTask<String, Void, List<EZCameraInfo>> list = new AsyncTask<String, Void, List<EZCameraInfo>>() {
@@ -146,7 +146,7 @@ public class MessageFragment extends BaseFragment{
 				List<EZCameraInfo> list = null;
 				try {
 					// A BaseException leaves the list null, which onPostExecute treats like an
-					// empty list, so the rows stay hidden.
+					// empty list: the progress bar stops and the rows stay hidden.
 					list = EZOpenSDK.getInstance().getCameraList(0, 10);
 				} catch (BaseException e) {
 					e.printStackTrace();
@@ -170,7 +170,7 @@ public class MessageFragment extends BaseFragment{
 						@Override
 						public void complete(JSONObject result) {
 							// The alarm and info rows become visible only here; until a successful
-							// response the refresh layout and progress bar stay on screen.
+							// response the refresh layout stays on screen.
 							mLayout.setVisibility(View.GONE);
 							mProgressBar.setVisibility(View.GONE);
 							infor_message.setVisibility(View.VISIBLE);
@@ -183,6 +183,8 @@ public class MessageFragment extends BaseFragment{
 							}
 						}
 					});
+				} else {
+					mProgressBar.setVisibility(View.GONE);
 				}
 			}
 		};

@@ -67,9 +67,9 @@ public class TestAPIFragment extends BaseFragment {
 	
 	private void getServerInfo(View view) {
 		ServerInfo serverInfo;
+		mServerInfoView = (EditText) view.findViewById(R.id.server_info);
 		try {
 			serverInfo = mEzvizAPI.getServerInfo();
-			mServerInfoView = (EditText) view.findViewById(R.id.server_info);
 			
 			// A null result leaves the server_info field unchanged.
 			if(serverInfo != null) {
