@@ -452,7 +452,7 @@ public class ShareFriendActivity extends BaseActivity {
 		shareParam.put("cameraId", mCameraInfo.getCameraId());
 		shareParam.put("deviceSerial", mCameraInfo.getDeviceSerial());
 		shareParam.put("channelNo", mCameraInfo.getCameraNo());
-		shareParam.put("title", ((EditText) findViewById(R.id.share_square_name)).getText().toString());
+		shareParam.put("title", mShareSquareName.getText().toString());
 		// Assumes a channel was chosen; the checks in showShareSmsPopupWindow guard this.
 		shareParam.put("tag", mShareTypeSelected.getString("channelName"));
 		shareParam.put("channel", mShareTypeSelected.getInteger("channelCode"));
