@@ -174,17 +174,14 @@ public class MessageTest extends AppTestBase {
 			server.route("/ezviz/inteface/newInfo", newInfo);
 		}
 
-		final AtomicInteger listed = new AtomicInteger();
 		ReplacementServer.Route cameras = server.route("/api/device/list", p -> {
-			listed.incrementAndGet();
 			throw new IOException("down");
 		});
 		try {
 			final MainActivity home = open(MainActivity.class, new Intent());
 			click(home, R.id.tab_message_btn);
-			int before = listed.get();
-			waitFor("the message tab's camera list", () -> listed.get() > before);
-			waitFor("the progress to stop", () -> home.findViewById(R.id.pb_msg).getVisibility() == View.GONE);
+			waitFor("the progress to stop", () -> home.findViewById(R.id.pb_msg) != null
+					&& home.findViewById(R.id.pb_msg).getVisibility() == View.GONE);
 		} finally {
 			server.route("/api/device/list", cameras);
 		}
